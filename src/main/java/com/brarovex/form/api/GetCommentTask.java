@@ -1,0 +1,27 @@
+package com.brarovex.form.api;
+
+import android.content.Context;
+
+import com.brarovex.form.entity.GetCommentCallback;
+
+/**
+ * Defers one getComment2 call. commentFilter must be non-null by then, because
+ * ApiClient.getComment2 calls isEmpty() on it.
+ */
+final class GetCommentTask implements Runnable {
+
+    private final GetCommentCallback mCallback;
+    private final String mCommentFilter;
+    private final Context mContext;
+
+    GetCommentTask(RequestService requestService, Context context, GetCommentCallback callback, String commentFilter) {
+        mContext = context;
+        mCallback = callback;
+        mCommentFilter = commentFilter;
+    }
+
+    @Override
+    public final void run() {
+        RequestService.core.getComment2(mContext, mCallback, mCommentFilter);
+    }
+}

@@ -1,0 +1,77 @@
+package com.brarovex.form.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.brarovex.form.entity.CheckEmpInfoRsp;
+import com.brarovex.form.entity.Employee;
+import com.brarovex.form.entity.SearchEmployeeByPageRsp;
+
+/**
+ * 处理员工查询响应.
+ */
+final class EmployeeSearchHandler extends Handler {
+
+	private EmployeeSearchFragment fragment;
+
+    EmployeeSearchHandler(final EmployeeSearchFragment fragment){
+        this.fragment = fragment;
+    }
+
+	@Override
+	public void handleMessage(final Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 10:
+			final String text = "handle:" + fragment.siteCode;
+			fragment.checkResult = (CheckEmpInfoRsp) message.obj;
+			if (fragment.checkResult != null){
+				fragment.employees = fragment.checkResult.checkEmpInfoList;
+				if (fragment.employees.size() > 0) {
+					for (int i = 0; i < fragment.employees.size(); i++) {
+						// An employee with no saved site codes is inserted for the current site.
+						// Otherwise one insert is made for each saved site code that differs from
+						// the current one.
+						String[] savedSiteCodes = fragment.activity.getEmployeeDb().getSiteCodes(((Employee) fragment.employees.get(i)).empID, fragment.addOrTransfer);
+						if (savedSiteCodes == null) {
+							fragment.activity.getEmployeeDb().insertEmployee(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
+									((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
+						}else {
+							for (int j = 0; j < savedSiteCodes.length; j++) {
+								if (!savedSiteCodes[j].equals(fragment.siteCode)) {
+									fragment.activity.showToast("insert");
+									fragment.activity.getEmployeeDb().insertEmployee(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
+											((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
+								}
+							}
+						}
+					}
+				}
+			}
+			break;
+		case 12:
+			final SearchEmployeeByPageRsp obj = (SearchEmployeeByPageRsp) message.obj;
+			if (obj != null) {
+				// Exactly 50 results shows the load-more view. Any other count hides it.
+				if (obj.employeeList.size() == 50) {
+					fragment.loadMoreView.setVisibility(View.VISIBLE);
+				}else {
+					fragment.loadMoreView.setVisibility(View.GONE);
+				}
+				fragment.searchAdapter = new EmployeeSearchAdapter(fragment, obj, fragment.activity);
+				fragment.listView.setAdapter(fragment.searchAdapter);
+			}
+			break;
+		case 19:
+			// Rebuilds the list from the local store for the current site and mode.
+			fragment.employees = fragment.activity.getEmployeeDb().getEmployees(fragment.siteCode, fragment.addOrTransfer);
+			fragment.employeeAdapter = new EmployeeListAdapter(fragment, fragment.employees, fragment.activity);
+			fragment.listView.setAdapter(fragment.employeeAdapter);
+			fragment.employeeAdapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+	}
+}

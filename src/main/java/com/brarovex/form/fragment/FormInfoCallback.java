@@ -1,0 +1,44 @@
+package com.brarovex.form.fragment;
+
+import android.os.Message;
+
+import com.brarovex.form.entity.GetFormInfoCallback;
+import com.brarovex.form.entity.GetFormInfoRsp;
+
+/**
+ * Handles form info replies for the page being loaded, always dismissing the loading dialog first.
+ */
+final class FormInfoCallback extends GetFormInfoCallback {
+    final ContentFormFragment fragment;
+
+    FormInfoCallback(ContentFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(int resultcode, GetFormInfoRsp paramGetFormInfoRsp) {
+        (this.fragment).loadingHelper.dismiss();
+        // Buttons are refreshed here only when needsRefresh is set, and page selection clears it.
+        if (this.fragment.needsRefresh) {
+            (this.fragment).activity.getHandler().post(new RefreshFormRunnable(this));
+        }
+
+        if (resultcode == 200) {
+            (this.fragment).isReady = true;
+            FormInfoHolder infoHolder = new FormInfoHolder(this.fragment);
+            infoHolder.result = paramGetFormInfoRsp;
+            infoHolder.callback = this;
+            Message localMessage2 = Message.obtain();
+            localMessage2.what = 3;
+            localMessage2.obj = infoHolder;
+            (this.fragment).handler.sendMessage(localMessage2);
+        } else if (resultcode == 9997) {
+            (this.fragment).handler.sendEmptyMessage(resultcode);
+        } else {
+            (this.fragment).isReady = true;
+            Message localMessage3 = Message.obtain();
+            localMessage3.what = 20;
+            (this.fragment).handler.sendMessage(localMessage3);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.brarovex.form.fragment;
+
+import android.os.Message;
+import android.view.View;
+
+final class SendClickListener implements View.OnClickListener {
+
+	private ServerSelectFragment fragment;
+
+	SendClickListener(ServerSelectFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Sends the comment last stored by SiteFilterWatcher to the host UI handler as message 7.
+		Message msg = Message.obtain();
+		msg.what = 7;
+		msg.obj = fragment.comment;
+		fragment.host.getUiHandler().sendMessage(msg);
+	}
+}

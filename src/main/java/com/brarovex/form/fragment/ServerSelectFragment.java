@@ -1,0 +1,135 @@
+package com.brarovex.form.fragment;
+
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarovex.form.R;
+import com.brarovex.form.api.RequestService;
+import com.brarovex.form.util.AppUtils;
+import com.brarovex.form.view.AmazingListView;
+
+/**
+ * Comment screen. Tapping a list entry fills the input box, and Send hands the trimmed text to the
+ * host. The comment is counted against 120 characters.
+ */
+public final class ServerSelectFragment extends BaseFormFragment implements
+		AdapterView.OnItemClickListener {
+
+	private TextView titleView;
+	private TextView sendButton;
+
+	EditText commentInput;
+	TextView countView;
+	String comment;
+
+	private AmazingListView listView = null;
+	private ApprovalSectionAdapter listAdapter = null;
+
+	private String siteCode;
+	private String siteVersion;
+	private String mobileUrl;
+	private String serviceUrl;
+
+	/**
+	 * The site values set here decide which endpoint the comment list is requested from.
+	 */
+	public static BaseFormFragment newInstance(String siteCode, String siteVersion,
+			String mobileUrl, String serviceUrl) {
+		ServerSelectFragment f = new ServerSelectFragment();
+		f.siteCode = siteCode;
+		f.siteVersion = siteVersion;
+		f.mobileUrl = mobileUrl;
+		f.serviceUrl = serviceUrl;
+		return f;
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle bundle) {
+		View rootView = inflater.inflate(R.layout.approvalcomment, container,
+				false);
+		titleView = (TextView) rootView.findViewById(R.id.title);
+		sendButton = (TextView) rootView.findViewById(R.id.submit);
+		commentInput = (EditText) rootView
+				.findViewById(2131361819);
+		countView = (TextView) rootView.findViewById(R.id.note);
+
+		sendButton.setVisibility(View.VISIBLE);
+		titleView.setText(host.getString(R.string.serverselect));
+		sendButton.setText(host.getString(R.string.send));
+		String note = String.format(host.getString(R.string.noteformat),
+				120);
+		countView.setText(note);
+
+		listView = (AmazingListView) rootView.findViewById(R.id.comment_list);
+
+		View vheader = inflater.inflate(R.layout.site_list_header,
+				listView, false);
+		listView.setPinnedHeaderView(vheader);
+
+		// The adapter is registered with the host here and unregistered in onDestroy; keep the two
+		// together.
+		listAdapter = new ApprovalSectionAdapter(this);
+		host.getAdapterRegistry().register(listAdapter);
+		listView.setAdapter(listAdapter);
+		listView.setOnItemClickListener(this);
+
+		TextWatcher textWatcher = new SiteFilterWatcher(this);
+		commentInput.addTextChangedListener(textWatcher);
+
+		// The host comment is restored after the watcher is attached, so the counter and the
+		// comment field reflect it.
+		String tmpComment = host.getComment();
+		commentInput.setText(tmpComment);
+
+		sendButton.setOnClickListener(new SendClickListener(this));
+
+		String msg = "sitecode:" + siteCode + "\n" + "siteversion:"
+				+ siteVersion + "\n" + "mobileUrl:" + mobileUrl + "\n"
+				+ "serviceUrl:" + serviceUrl;
+
+		// Local sites and site versions below 6236 request with an empty url; newer sites pass
+		// serviceUrl. siteCode must be non-null.
+		if (siteCode.equalsIgnoreCase("Local")
+				|| AppUtils.parseVersionCode(siteVersion) < 6236) {
+			RequestService.getInstance().requestComments(host,
+					new CommentCallback(this), "");
+		} else {
+			// One trailing slash is dropped, e.g. "a/b/" becomes "a/b"; a second one would stay.
+			if (serviceUrl.endsWith("/")) {
+				serviceUrl = serviceUrl.substring(0, serviceUrl.length() - 1);
+			}
+			RequestService.getInstance().requestComments(host,
+					new CommentCallback(this), serviceUrl);
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		host.getAdapterRegistry().unregister(listAdapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
+		// Every row's tag must be a SectionHolder.
+		SectionHolder holder= (SectionHolder) view.getTag();
+		String comment=holder.itemName;
+		// A longer entry is cut to its first 120 characters, then the cursor moves to the end.
+		if (comment!=null && comment.length() > 120) {
+			comment = comment.substring(0, 120);
+		}
+		commentInput.setText(comment);
+		commentInput.setSelection(comment.length());
+	}
+}

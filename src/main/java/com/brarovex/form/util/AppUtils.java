@@ -1,0 +1,269 @@
+package com.brarovex.form.util;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.brarovex.form.entity.ApproveInfo;
+import com.brarovex.form.entity.CrashInfo;
+
+import java.util.List;
+import java.util.Locale;
+
+public final class AppUtils
+{
+
+    /**
+     * Maps a server message to an error code by substring. Checks run in this order and the first
+     * match wins, so "Time out, Invalid user" gives 1006. A null message or no match gives 200.
+     */
+    public static int getErrorCode(String s)
+    {
+        int errorCode = 200;
+        if(s != null)
+            if(s.indexOf("Invalid license") != -1)
+                errorCode = 1007;
+            else
+            if(s.indexOf("Lower version") != -1)
+                errorCode = 1008;
+            else
+            if(s.indexOf("Invalid user") != -1)
+                errorCode = 1006;
+            else
+            if(s.indexOf("Invalid url") != -1)
+                errorCode = 1013;
+            else
+            if(s.indexOf("Invalid parameter") != -1)
+                errorCode = 1014;
+            else
+            if(s.indexOf("Time out") != -1)
+                errorCode = 1010;
+        return errorCode;
+    }
+
+    public static Dialog createErrorDialog(Context context, int i)
+    {
+        if(context == null)
+        {
+            throw new NullPointerException("context is null!");
+        } else
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(i);
+            // The button label is a string resource id. Pressing it only dismisses the dialog.
+            builder.setPositiveButton(0x7f080003, new DismissClickListener());
+            return builder.create();
+        }
+    }
+
+    /**
+     * Keeps the device language and country only for zh-CN, zh-TW and en-US, matched ignoring
+     * case. Anything else, such as fr-FR, becomes "en-US".
+     */
+    public static String getLocaleTag()
+    {
+        String s = Locale.getDefault().getCountry();
+        String s1 = Locale.getDefault().getLanguage();
+        String s2 = (new StringBuilder(String.valueOf(s1))).append("-").append(s).toString();
+        String s3;
+        String s4;
+        if(s2.equalsIgnoreCase("zh-CN") || s2.equalsIgnoreCase("zh-TW") || s2.equalsIgnoreCase("en-US"))
+        {
+            s3 = s1;
+            s4 = s;
+        } else
+        {
+            s3 = "en";
+            s4 = "US";
+        }
+        return (new StringBuilder(String.valueOf(s3))).append("-").append(s4).toString();
+    }
+
+    public static String getServerAddress(Context context)
+    {
+        if(context == null)
+            throw new NullPointerException("context is null!");
+        else
+            return context.getSharedPreferences("_flower_setting", 0).getString("server_address", "");
+    }
+
+    /**
+     * Builds indexed form fields such as approveInfoList[0].SiteCode=..., and every pair ends with
+     * "&". ServiceURL and FormNo are appended as they are, while the other values go through
+     * Uri.encode. A null or empty list gives "".
+     */
+    public static String encodeApproveInfos(List list)
+    {
+        String s = "";
+        if(list != null && list.size() > 0)
+        {
+            for(int i = 0; i < list.size(); i++)
+            {
+                ApproveInfo approveinfo = (ApproveInfo)list.get(i);
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].SiteCode=").append(Uri.encode(approveinfo.siteCode)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ServiceURL=").append(approveinfo.serviceURL).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormKind=").append(Uri.encode(approveinfo.formKind)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormNo=").append(approveinfo.formNo).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormApproveID=").append(Uri.encode(approveinfo.formApproveID)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproveValue=").append(Uri.encode(approveinfo.approveValue)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproveContent=").append(Uri.encode(approveinfo.approveContent)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproverID=").append(Uri.encode(approveinfo.approverID)).append("&").toString();
+            }
+
+        }
+        return s;
+    }
+
+    /**
+     * One shared Toast is reused, so quick repeated calls change its text instead of stacking
+     * messages. j is ignored, and duration 0 is LENGTH_SHORT.
+     */
+    private static void showToast(Context context, int i, int j)
+    {
+        if(context == null)
+            throw new NullPointerException("context is null!");
+        if(toast == null)
+            toast = Toast.makeText(context, i, 0);
+        else
+            toast.setText(i);
+        toast.show();
+    }
+
+    /**
+     * Joins the dot-separated parts, so "1.2.10" gives 1210. "1.10" and "1.1.0" both give 110. An
+     * empty string gives 0. Non-digit parts throw NumberFormatException.
+     */
+    public static int parseVersionCode(String s)
+    {
+        String as[] = s.split("\\.");
+        String s1 = "";
+        for(int i = 0; i < as.length; i++)
+            s1 = (new StringBuilder(String.valueOf(s1))).append(as[i]).toString();
+
+        String s2;
+        if(TextUtils.isEmpty(s1))
+            s2 = "0";
+        else
+            s2 = s1;
+        return Integer.valueOf(s2).intValue();
+    }
+
+    /**
+     * Keys are not indexed, so with several items the same key names repeat in the result.
+     */
+    public static String encodeCrashInfos(List list)
+    {
+        String s = "";
+        if(list != null && list.size() > 0)
+        {
+            for(int i = 0; i < list.size(); i++)
+            {
+                CrashInfo crashinfo = (CrashInfo)list.get(i);
+                s = (new StringBuilder(String.valueOf(s))).append("deviceType=").append(Uri.encode(crashinfo.DeviceType)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("systemVersion=").append(Uri.encode(crashinfo.SystemVersion)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("appVersion=").append(Uri.encode(crashinfo.AppVersion)).append("&").toString();
+                s = (new StringBuilder(String.valueOf(s))).append("logDetail=").append(Uri.encode(crashinfo.LogDetail)).append("&").toString();
+            }
+
+        }
+        return s;
+    }
+
+    /**
+     * Maps an error code to a string resource. Codes not listed fall back to the same message as
+     * 9998.
+     */
+    public static void showErrorToast(Context context, int i)
+    {
+        switch(i)
+        {
+        case 21: // '\025'
+            showToast(context, 0x7f080061, 0);
+            break;
+
+        case 9997: 
+            showToast(context, 0x7f080004, 0);
+            break;
+
+        case 9998: 
+            showToast(context, 0x7f080005, 0);
+            break;
+
+        case 1006: 
+            showToast(context, 0x7f080008, 0);
+            break;
+
+        case 1007: 
+            showToast(context, 0x7f08002a, 0);
+            break;
+
+        case 1008: 
+            showToast(context, 0x7f08002f, 0);
+            break;
+
+        case 1013: 
+            showToast(context, 0x7f08002d, 0);
+            break;
+
+        case 1014: 
+            showToast(context, 0x7f08002e, 0);
+            break;
+
+        case 1010: 
+            showToast(context, 0x7f08002c, 0);
+            break;
+
+        case 1011: 
+            showToast(context, 0x7f08005c, 0);
+            break;
+
+        case 1012: 
+            showToast(context, 0x7f08002b, 0);
+            break;
+
+        default:
+            showToast(context, 0x7f080005, 0);
+            break;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context)
+    {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE. A network that is still connecting also
+        // counts as available.
+        NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        boolean flag;
+        if(networkinfo == null || !networkinfo.isConnectedOrConnecting())
+            flag = false;
+        else
+            flag = true;
+        return flag;
+    }
+
+    public static String getAppVersionName(Context context)
+    {
+        // Stays empty if the package lookup fails.
+        String s = "";
+        try
+        {
+            s = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        }
+        catch(PackageManager.NameNotFoundException namenotfoundexception)
+        {
+            namenotfoundexception.printStackTrace();
+        }
+        return s;
+    }
+
+    /**
+     * Created on the first showToast call with that call's context, then reused afterwards.
+     */
+    private static Toast toast = null;
+
+}
