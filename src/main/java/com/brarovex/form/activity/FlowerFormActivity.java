@@ -19,7 +19,7 @@ import com.brarovex.form.fragment.CategoryFormFragment;
 import com.brarovex.form.util.AdapterRegistry;
 import com.brarovex.form.util.AppManager;
 import com.brarovex.form.util.CheckInfoDao;
-import com.brarovex.form.util.CheckInfoEntry;
+import com.brarovex.form.util.EmployeeIdHolder;
 import com.brarovex.form.util.CommentSet;
 import com.brarovex.form.util.DataSet;
 
@@ -77,10 +77,10 @@ public class FlowerFormActivity extends BaseActivity {
 	 */
 	static List collectCheckInfoValues(FlowerFormActivity activity, String first, String second) {
 		List values = new ArrayList();
-		List entries = activity.checkInfoDao.query(first, second);
+		List entries = activity.checkInfoDao.getEmployeeRefs(first, second);
 		if (entries.size() > 0) {
-			for (CheckInfoEntry entry : (List<CheckInfoEntry>) entries) {
-				String value = entry.getValue();
+			for (EmployeeIdHolder entry : (List<EmployeeIdHolder>) entries) {
+				String value = entry.getEmployeeId();
 				System.out.println(value);
 				values.add(value);
 			}
@@ -263,7 +263,7 @@ public class FlowerFormActivity extends BaseActivity {
 		registerReceiver(receiver, localIntentFilter);
 		FragmentTransaction fragmenttransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmenttransaction.replace(R.id.form_container, fragment);
+		fragmenttransaction.replace(R.id.fragment_container, fragment);
 		// Putting the first fragment on the back stack means the count is at least 1. onKeyUp
 		// treats a count of 1 or less as leaving the app.
 		fragmenttransaction.addToBackStack(null);

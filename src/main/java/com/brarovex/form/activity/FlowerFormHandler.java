@@ -29,22 +29,22 @@ final class FlowerFormHandler extends Handler {
         Log.i("FlowerFormActivity", "mHandler:handleMessage: " + msg.what);
         switch (msg.what) {
             case 1:
-                this.activity.dataSet.setFormList((GetFormListRsp) msg.obj);
+                this.activity.dataSet.sync((GetFormListRsp) msg.obj);
                 // A fresh form list invalidates userNameCache.
                 this.activity.userNameCache = null;
                 return;
             case 6:
-                this.activity.commentReceiver.setComments((GetCommentRsp) msg.obj);
+                this.activity.commentSet.setResponse((GetCommentRsp) msg.obj);
                 return;
             case 7:
                 this.activity.userNameCache = (String) msg.obj;
                 this.activity.onBackPressed();
                 return;
             case 9:
-                this.activity.employeeReceiver.setEmployees((SearchEmployeeByPageRsp) msg.obj);
+                this.activity.adapterRegistry.notifyAdapters((SearchEmployeeByPageRsp) msg.obj);
                 return;
             case 13:
-                FlowerFormActivity.access$800(this.activity, (Approver) msg.obj);
+                FlowerFormActivity.handleApprover(this.activity, (Approver) msg.obj);
                 return;
             case 14:
                 // For code 14, arg1 == 1 requests a refresh after the add.
@@ -59,7 +59,7 @@ final class FlowerFormHandler extends Handler {
                 if (rsp.approveRsp != null) {
                     this.activity.userNameCache = null;
                     if (rsp.approveRsp.approveSuccess) {
-                        this.activity.saveEntry(rsp.siteCode, rsp.formKind, rsp.formNo);
+                        this.activity.removeForm(rsp.siteCode, rsp.formKind, rsp.formNo);
                         return;
                     } else {
                         this.activity.showToast(R.string.approve_failure);
@@ -79,12 +79,13 @@ final class FlowerFormHandler extends Handler {
                 return;
         }
         // Codes 14 and 15 carry a FormApproveRsp. A non-zero success shows the add (14) or
-        // transfer (15) toast. Only a zero success with refresh set saves the entry.
+        // transfer (15) toast, and with refresh set the form, now another approver's, leaves the list.
         ContentFormFragment.FormApproveRsp res = (ContentFormFragment.FormApproveRsp) msg.obj;
         if (res.addTransferRsp.success != 0) {
             this.activity.showToast(msg.what == 14 ? R.string.add_success : R.string.transfer_success);
-        } else if (refresh) {
-            this.activity.saveEntry(res.siteCode, res.formKind, res.formNo);
+        }
+        if (res.addTransferRsp.success != 0 && refresh) {
+            this.activity.removeForm(res.siteCode, res.formKind, res.formNo);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.brarovex.form.R;
-import com.brarovex.form.fragment.AddApproverFragment;
+import com.brarovex.form.fragment.AddFormFragment;
 import com.brarovex.form.fragment.ApproveListFragment;
-import com.brarovex.form.fragment.ChooseFormFragment;
+import com.brarovex.form.fragment.EmployeeSearchFragment;
 import com.brarovex.form.fragment.ContentFormFragment;
 import com.brarovex.form.fragment.ServerSelectFragment;
 import com.brarovex.form.fragment.TransferApproverFragment;
@@ -72,7 +72,7 @@ final class FormActionReceiver extends BroadcastReceiver {
             String phaseId = intent.getStringExtra("phaseID");
             String rule = intent.getStringExtra("appType");
             transaction.replace(R.id.fragment_container,
-                    AddApproverFragment.newInstance(siteCode, siteVersion, formKind, intent.getIntExtra("formNo", -1), employeeId, phaseId, rule, intent.getIntExtra("appSerial", -1)));
+                    AddFormFragment.newInstance(siteCode, siteVersion, formKind, intent.getIntExtra("formNo", -1), employeeId, phaseId, rule, intent.getIntExtra("appSerial", -1)));
             needCommit = true;
         } else if ("com.brarovex.form.transferform".equals(action)) {
             String TransferCode = intent.getStringExtra("siteCode");
@@ -84,23 +84,23 @@ final class FormActionReceiver extends BroadcastReceiver {
         } else if ("com.brarovex.form.chooseform".equals(action)) {
             String type = intent.getStringExtra("addOrTransfer");
             Log.i("FlowerFormActivity", type);
-            transaction.replace(R.id.fragment_container, ChooseFormFragment.newInstance(type));
+            transaction.replace(R.id.fragment_container, EmployeeSearchFragment.newInstance(type));
             needCommit = true;
         } else if ("com.brarovex.form.querybase".equals(action)) {
             // Stores the chosen person and site, rebuilds the add ("A") or transfer ("T") list for
             // that site, then goes back instead of pushing a fragment.
-            this.activity.selectedPeopleId = intent.getStringExtra("peopleId");
-            this.activity.selectedPeopleName = intent.getStringExtra("peopleName");
-            this.activity.selectedSiteCode = intent.getStringExtra("siteCode");
+            this.activity.pendingMessage = intent.getStringExtra("peopleId");
+            this.activity.pendingExtra = intent.getStringExtra("peopleName");
+            this.activity.pendingValue = intent.getStringExtra("siteCode");
             String str = this.activity.tag;
-            String message = "click after:" + this.activity.selectedSiteCode;
+            String message = "click after:" + this.activity.pendingValue;
             // Any value other than "A", including a missing extra, rebuilds the transfer list.
             if ("A".equals(intent.getStringExtra("isAddOrTransfer"))) {
-                this.activity.addApproverList.clear();
-                this.activity.addApproverList = FlowerFormActivity.access$700(this.activity, "A", this.activity.selectedSiteCode);
+                this.activity.primaryList.clear();
+                this.activity.primaryList = FlowerFormActivity.collectCheckInfoValues(this.activity, "A", this.activity.pendingValue);
             } else {
-                this.activity.transferApproverList.clear();
-                this.activity.transferApproverList = FlowerFormActivity.access$700(this.activity, "T", this.activity.selectedSiteCode);
+                this.activity.secondaryList.clear();
+                this.activity.secondaryList = FlowerFormActivity.collectCheckInfoValues(this.activity, "T", this.activity.pendingValue);
             }
             this.activity.onBackPressed();
         } else {

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity
 	}
 
 	static void showError(LoginActivity activity, int messageId) {
-		AppUtils.showErrorDialog(activity.context, messageId);
+		AppUtils.showErrorToast(activity.context, messageId);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity
 			try {
 				// If decryption fails, the password field is left empty and the user has to type
 				// it.
-				password = AesEncrypt.decrypt("AES_KEY_PLACEHOLDER", pwd);
+				password = AesEncrypt.decrypt(AesEncrypt.MASTER_AES_PWD, pwd);
 			} catch (Exception ex) {
 				password = "";
 			}

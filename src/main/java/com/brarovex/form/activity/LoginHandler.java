@@ -29,11 +29,11 @@ final class LoginHandler extends Handler{
             this.activity.overridePendingTransition(R.anim.fade_in, R.anim.hold);
             return;
         case 21:
-			 LoginActivity.access$700(this.activity, 21);
+			 LoginActivity.showError(this.activity, 21);
 
             return;
         default:
-			LoginActivity.access$700(this.activity, msg.what);
+			LoginActivity.showError(this.activity, msg.what);
             return;
         }
     }

@@ -52,7 +52,7 @@ final class LoginResultCallback extends LoginCallback {
             } else if (TextUtils.isEmpty(response.serverVersion) || AppUtils.parseVersionCode(response.serverVersion) < 6222) {
                 resultCode = 21;
             } else {
-                LoginActivity.access$900(this.activity, response);
+                LoginActivity.saveLoginResult(this.activity, response);
             }
             handler = this.activity.handler;
             handler.sendEmptyMessage(resultCode);
@@ -60,7 +60,7 @@ final class LoginResultCallback extends LoginCallback {
             handler = this.activity.handler;
             handler.sendEmptyMessage(resultCode);
         } else {
-            LoginActivity.access$1100(this.activity, resultCode);
+            LoginActivity.retryAutoLogin(this.activity, resultCode);
         }
     }
 }

@@ -84,7 +84,7 @@ public class LoginSettingActivity extends BaseActivity implements
 		try {
 			// The stored password is the encrypted form. onResume decrypts it with the same key
 			// and shows an empty field if decryption throws.
-			String encString = AesEncrypt.encrypt("<AES_KEY>", password);
+			String encString = AesEncrypt.encrypt(AesEncrypt.MASTER_AES_PWD, password);
 			editor.putString("password", encString);
 		} catch (Exception e) {
 			// keep the plain value if encryption fails
@@ -294,7 +294,7 @@ public class LoginSettingActivity extends BaseActivity implements
 			String encString = preferences.getString("password",
 					"");
 			try {
-				password = AesEncrypt.decrypt("<AES_KEY>", encString);
+				password = AesEncrypt.decrypt(AesEncrypt.MASTER_AES_PWD, encString);
 			} catch (Exception e) {
 				password = "";
 			}

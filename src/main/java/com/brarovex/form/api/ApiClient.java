@@ -472,7 +472,7 @@ public class ApiClient {
         }
         Log.i(this.tag, "login(), loginId=" + loginId + ", domain=" + domain);
         LoginRsp loginRsp = new LoginRsp();
-        int errCode = new LoginParser(context, loginRsp, "/service/mobileService/logon", loginId, password, domain).executeGet();
+        int errCode = new LoginParser(context, loginRsp, "/service/mobileService/logon", loginId, password, domain).execute();
         loginCallback.onResponse(errCode, loginRsp);
     }
 

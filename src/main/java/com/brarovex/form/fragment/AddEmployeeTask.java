@@ -19,9 +19,9 @@ final class AddEmployeeTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(final Void... voids) {
 		final String text = "item click:" + fragment.siteCode;
-		// needsInsert keeps a second row from being written for the same id, mode and site.
-		if (fragment.activity.getEmployeeDb().needsInsert(holder.empId, fragment.addOrTransfer, fragment.siteCode)) {
-			fragment.activity.getEmployeeDb().insertEmployee(holder.empId, holder.showName, holder.deptName, fragment.addOrTransfer, fragment.siteCode);
+		// isNotRecorded keeps a second row from being written for the same id, mode and site.
+		if (fragment.activity.getCheckInfoDao().isNotRecorded(holder.empId, fragment.addOrTransfer, fragment.siteCode)) {
+			fragment.activity.getCheckInfoDao().insertCheckInfo(holder.empId, holder.showName, holder.deptName, fragment.addOrTransfer, fragment.siteCode);
 		}
 		return null;
 	}

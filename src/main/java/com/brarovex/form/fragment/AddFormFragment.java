@@ -45,7 +45,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 	LinearLayout employeeLayout;
 	LinearLayout deptLayout;
 	LinearLayout searchLayout;
-	private LinearLayout clearLayout;
+	LinearLayout clearLayout;
 	LinearLayout defaultLayout;
 	LinearLayout scrollLayout;
 	ScrollView scrollView;
@@ -115,10 +115,10 @@ public final class AddFormFragment extends BaseFormFragment implements
 			final ViewGroup container, Bundle savedInstanceState) {
 		// A name or id picked in the activity replaces the stored one. A null keeps the previous
 		// value, so the last choice survives recreating the view.
-		final String addEmployName = activity.getAddEmployeeName();
+		final String addEmployName = activity.takePendingExtra();
 		employeeName = addEmployName == null ? employeeName : addEmployName;
 
-		final String addEmployID = activity.getAddEmployeeId();
+		final String addEmployID = activity.takePendingMessage();
 		employeeId = addEmployID == null ? employeeId : addEmployID;
 
 		Log.i("AddFormFragment", "formKind:" + formKind + ",addEmployName:"
@@ -153,7 +153,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 		countView = (TextView) rootView.findViewById(R.id.countView);
 		searchInput = (EditText) rootView.findViewById(R.id.searchInput);
 
-		employeeLayout = (LinearLayout) rootView.findViewById(R.id.Employee);
+		employeeLayout = (LinearLayout) rootView.findViewById(R.id.addPeopleName);
 		deptLayout = (LinearLayout) rootView.findViewById(R.id.Dept);
 		searchLayout = (LinearLayout) rootView.findViewById(R.id.search);
 		clearLayout = (LinearLayout) rootView.findViewById(R.id.clear);
@@ -219,7 +219,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 
 		// The add-info request is sent every time the view is created. The reply goes to
 		// AddInfoCallback.
-		RequestService.getInstance().requestAddInfo(activity, new AddInfoCallback(this), formKind, siteCode, serverAddress);
+		RequestService.getInstance().getAddInfo(activity, new AddInfoCallback(this), formKind, siteCode, serverAddress);
 		return rootView;
 	}
 

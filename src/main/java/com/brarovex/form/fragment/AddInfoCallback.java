@@ -6,9 +6,9 @@ import com.brarovex.form.entity.GetAddInfoCallback;
 import com.brarovex.form.entity.GetAddInfoRsp;
 
 final class AddInfoCallback extends GetAddInfoCallback {
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	AddInfoCallback(AddApproverFragment fragment) {
+	AddInfoCallback(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -25,7 +25,7 @@ final class AddInfoCallback extends GetAddInfoCallback {
 			Message msg1 = Message.obtain();
 			msg1.what = statusCode;
 			msg1.obj = response;
-			fragment.host.getErrorHandler().sendMessage(msg1);
+			fragment.activity.getHandler2().sendMessage(msg1);
 		}
 	}
 }

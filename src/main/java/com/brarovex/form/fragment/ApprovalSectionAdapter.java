@@ -15,9 +15,9 @@ import com.brarovex.form.view.AmazingAdapter;
  */
 final class ApprovalSectionAdapter extends AmazingAdapter {
 
-	private FormListFragment fragment;
+	private ServerSelectFragment fragment;
 
-	ApprovalSectionAdapter(FormListFragment fragment) {
+	ApprovalSectionAdapter(ServerSelectFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -155,7 +155,7 @@ final class ApprovalSectionAdapter extends AmazingAdapter {
 				ret = tmp;
 				break;
 			}
-			tmp += fragment.activity.getCommentSet().getContentCountAt(index);
+			tmp += fragment.activity.getCommentSet().getContentCount(index);
 		}
 		return ret;
 	}

@@ -2,7 +2,7 @@ package com.brarovex.form.fragment;
 
 import android.view.View;
 
-import com.brarovex.form.fragment.R;
+import com.brarovex.form.R;
 import com.brarovex.form.api.RequestService;
 import com.brarovex.form.entity.ApproveInfo;
 import com.brarovex.form.entity.Form;
@@ -76,13 +76,13 @@ final class ApproveButtonListener implements View.OnClickListener {
 					Form form = (Form) fragment.adapter.getItem(i);
 					ApproveInfo info = new ApproveInfo();
 					info.formKind = form.formKind;
-					info.siteCode = fragment.adapter.getSiteCode(i);
-					info.serviceURL = fragment.activity.getFormManager().getServiceUrl(
+					info.siteCode = fragment.adapter.getSiteCodeAt(i);
+					info.serviceURL = fragment.activity.getDataSet().getServiceUrl(
 							info.siteCode, info.formKind);
 					info.formNo = form.formNo;
 					info.formApproveID = form.formApproveID;
 					info.approveContent = "";
-					info.approverID = fragment.activity.getUserId();
+					info.approverID = fragment.activity.getUserName();
 					info.approveValue = approveValue;
 					infos.add(info);
 				}
@@ -90,7 +90,7 @@ final class ApproveButtonListener implements View.OnClickListener {
 
 			if (infos.size() > 0) {
 				RequestService requestService = RequestService.getInstance();
-				requestService.submitApprovals(fragment.activity, new ApproveResultCallback2(fragment), infos);
+				requestService.batchApprove(fragment.activity, new ApproveResultCallback2(fragment), infos);
 			} else {
 				fragment.activity.showToast(R.string.tab_pendlist_nofile_approve);
 			}

@@ -9,42 +9,42 @@ import com.brarovex.form.api.RequestService;
 
 final class ApproveClickListener implements View.OnClickListener {
 
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	ApproveClickListener(AddApproverFragment fragment) {
+	ApproveClickListener(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.submit:
+		case R.id.submitButton:
 
 			int newPosition = 0;
 			boolean proceed = false;
 			String addBefore = null;
 			// With no position chosen, only a prompt is shown and no request goes out.
-			if (fragment.selectedLayout == null) {
-				fragment.host.showMessage(R.string.chooseposition);
+			if (fragment.defaultLayout == null) {
+				fragment.activity.showToast(R.string.chooseposition);
 			} else {
 
 				// addBefore is "Y" for the before and after options and "N" only for parallel.
-				if (fragment.selectedLayout == fragment.beforeLayout) {
+				if (fragment.defaultLayout == fragment.deptLayout) {
 					// 前加签，新位置=当前位置-1，最小为1
-					newPosition = fragment.position == 1 ? fragment.position
-							: fragment.position - 1;
+					newPosition = fragment.formCategory == 1 ? fragment.formCategory
+							: fragment.formCategory - 1;
 					addBefore = "Y";
 
 					proceed = true;
-				} else if (fragment.selectedLayout == fragment.parallelLayout) {
+				} else if (fragment.defaultLayout == fragment.searchLayout) {
 					// 平行加签，新位置=当前位置
-					newPosition = fragment.position;
+					newPosition = fragment.formCategory;
 					addBefore = "N";
 
 					proceed = true;
-				} else if (fragment.selectedLayout == fragment.afterLayout) {
+				} else if (fragment.defaultLayout == fragment.clearLayout) {
 					// 后加签，新位置=当前位置+1
-					newPosition = fragment.position + 1;
+					newPosition = fragment.formCategory + 1;
 					addBefore = "Y";
 
 					proceed = true;
@@ -56,15 +56,15 @@ final class ApproveClickListener implements View.OnClickListener {
 			}
 
 			if (proceed) {
-				fragment.progressDialog.show();
+				fragment.loadingDialog.show();
 				// Submit is disabled during the request; ApproverCallback re-enables it on any
 				// status.
 				fragment.submitButton.setEnabled(false);
-				RequestService.getInstance().requestAddApprover(fragment.host,
-						new ApproverCallback(fragment), fragment.formNo,
-						fragment.taskId, newPosition, addBefore,
-						fragment.comment, fragment.selectedApproverId,
-						fragment.formKind2, fragment.formStep,fragment.formVersion);
+				RequestService.getInstance().addApprover(fragment.activity,
+						new ApproverCallback(fragment), fragment.formApproveId,
+						fragment.employeeId, newPosition, addBefore,
+						fragment.commentText, fragment.formNo,
+						fragment.formKind, fragment.formKindCode,fragment.serverAddress);
 			}
 			break;
 		case 2131361808:
@@ -75,28 +75,28 @@ final class ApproveClickListener implements View.OnClickListener {
 			intent.putExtra("addOrTransfer", "A");
 			fragment.getActivity().sendBroadcast(intent);
 			break;
-		case R.id.state0:
+		case R.id.Dept:
 			// state0 falls through into the shared branch. pendingFlag lets only a state0 tap set
 			// flagged, and is cleared at once, so a later state1 or state2 tap clears flagged.
-			fragment.pendingFlag = true;
-		case R.id.state1:
-		case R.id.state2:
+			fragment.isSearching = true;
+		case R.id.search:
+		case R.id.clear:
 
-			if (fragment.pendingFlag) {
-				fragment.flagged = true;
-				fragment.pendingFlag = false;
+			if (fragment.isSearching) {
+				fragment.isLoaded = true;
+				fragment.isSearching = false;
 			} else {
-				fragment.flagged = false;
+				fragment.isLoaded = false;
 			}
 
 			// Only one option is selected at a time: the old one is cleared before the tapped view
 			// is marked.
-			if (fragment.selectedLayout != null) {
-				fragment.selectedLayout.setSelected(false);
+			if (fragment.defaultLayout != null) {
+				fragment.defaultLayout.setSelected(false);
 			}
 
 			v.setSelected(true);
-			fragment.selectedLayout = (LinearLayout) v;
+			fragment.defaultLayout = (LinearLayout) v;
 
 			break;
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.brarovex.form.R;
 
 final class ApproveCommentWatcher implements TextWatcher {
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	ApproveCommentWatcher(AddApproverFragment fragment) {
+	ApproveCommentWatcher(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -25,12 +25,12 @@ final class ApproveCommentWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Same counter rule as the other comment boxes: trimmed length against 120, e.g. 10
 		// characters shows 110. getString needs the fragment to be attached.
-		String comment = fragment.commentInput.getText().toString().trim();
+		String comment = fragment.searchInput.getText().toString().trim();
 		String note = String.format(fragment.getString(R.string.noteformat),
 				120 - comment.length());
 		fragment.countView.setText(note);
 
 		// The trimmed text is what submit sends.
-		fragment.comment = comment;
+		fragment.commentText = comment;
 	}
 }

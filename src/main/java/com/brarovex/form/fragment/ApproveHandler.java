@@ -7,13 +7,13 @@ import com.brarovex.form.entity.AddTransferApproverRsp;
 import com.brarovex.form.entity.GetAddInfoRsp;
 
 /**
- * Handles AddApproverFragment messages. Code 14 is a finished add-approver request; code 8 gives
+ * Handles AddFormFragment messages. Code 14 is a finished add-approver request; code 8 gives
  * the positions where an approver may be added.
  */
 final class ApproveHandler extends Handler {
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	ApproveHandler(AddApproverFragment fragment) {
+	ApproveHandler(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -25,15 +25,15 @@ final class ApproveHandler extends Handler {
 			// 加签成功，回到审批页面
 			AddTransferApproverRsp response = (AddTransferApproverRsp) msg.obj;
 			if (response != null) {
-				fragment.host.onBackPressed();
+				fragment.activity.onBackPressed();
 				Message msg1 = Message.obtain();
 				msg1.what = 14;
 				// arg1 is 1 when the state0 option was the one chosen, 0 otherwise.
-				msg1.arg1 = fragment.flagged ? 1 : 0;
+				msg1.arg1 = fragment.isLoaded ? 1 : 0;
 				msg1.obj = new ContentFormFragment.FormApproveRsp(
-						fragment.formType, fragment.formKind2, fragment.formStep,
+						fragment.logonId, fragment.formKind, fragment.formKindCode,
 						response);
-				fragment.host.getUiHandler().sendMessage(msg1);
+				fragment.activity.getHandler().sendMessage(msg1);
 			}
 
 			break;
@@ -41,23 +41,23 @@ final class ApproveHandler extends Handler {
 			// Only sent by AddInfoCallback on status 200; the response must be non-null here.
 			GetAddInfoRsp addInfo = (GetAddInfoRsp) msg.obj;
 			// 获取可加签的位置信息，更新界面
-			fragment.addPosition = addInfo.addPosition;
+			fragment.selectedPosition = addInfo.addPosition;
 			// Each position option is enabled only when its flag is "Y", in any case; the flags
 			// must be non-null. A null addPosition leaves the screen and the comment list as they
 			// are.
-			if (fragment.addPosition != null) {
-				fragment.beforeLayout
-						.setEnabled(fragment.addPosition.addBefore
+			if (fragment.selectedPosition != null) {
+				fragment.deptLayout
+						.setEnabled(fragment.selectedPosition.addBefore
 								.equalsIgnoreCase("Y"));
-				fragment.parallelLayout
-						.setEnabled(fragment.addPosition.addParallel
+				fragment.searchLayout
+						.setEnabled(fragment.selectedPosition.addParallel
 								.equalsIgnoreCase("Y"));
-				fragment.afterLayout
-						.setEnabled(fragment.addPosition.addAfter
+				fragment.clearLayout
+						.setEnabled(fragment.selectedPosition.addAfter
 								.equalsIgnoreCase("Y"));
 
-				fragment.commentList = addInfo.addCommentList;
-				fragment.fillCommentList();
+				fragment.employees = addInfo.addCommentList;
+				fragment.setupCommentList();
 
 				fragment.scrollLayout.invalidate();
 			}

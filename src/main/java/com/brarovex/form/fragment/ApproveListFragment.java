@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brarovex.form.fragment.R;
+import com.brarovex.form.R;
 import com.brarovex.form.api.RequestService;
 import com.brarovex.form.entity.Form;
 import com.brarovex.form.util.AppUtils;
@@ -55,7 +55,7 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	int columnCount;
 	
 	AmazingListViewWithPullRefresh listView;
-	ApproveListAdapter adapter;
+	FormListAdapter adapter;
 	
 	private View.OnClickListener clickListener;
 	/**
@@ -86,7 +86,7 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 
 		// Created here so updateApproveMode can use it as soon as the view is built.
 		if (fragment.adapter == null)
-			fragment.adapter = new ApproveListAdapter(fragment);
+			fragment.adapter = new FormListAdapter(fragment);
 		return fragment;
 	}
 
@@ -95,8 +95,8 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	 */
 	final void updateApproveMode(boolean enable) {
 		approveMode = enable;
-		adapter.loadForms(subtitleKey, titleKey, approveMode);
-		activity.getFormManager().addAdapter(adapter);
+		adapter.setFilter(subtitleKey, titleKey, approveMode);
+		activity.getDataSet().registerAdapter(adapter);
 		listView.setAdapter(adapter);
 
 		selected = new boolean[adapter.getCount()];
@@ -131,13 +131,13 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		this.reserveButton.setEnabled(reserveEnabled);
 	}
 	
-	public final ApproveListAdapter getAdapter() {
+	public final FormListAdapter getAdapter() {
 		return adapter;
 	}
 
 	@Override
 	public final void onRefresh() {
-		RequestService.getInstance().requestFormList(getActivity(), new RequestCallback(this), AppUtils.getLocaleTag());
+		RequestService.getInstance().getFormList(getActivity(), new FormListResultHandler(this), AppUtils.getLocaleTag());
 	}
 
 	@Override
@@ -200,18 +200,18 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		// 从服务器获取列表
 		RequestService requestService = RequestService.getInstance();
 		// The list is requested now and again on each pull-to-refresh.
-		requestService.requestFormList(getActivity(), new RequestCallback(this), AppUtils.getLocaleTag());
+		requestService.getFormList(getActivity(), new FormListResultHandler(this), AppUtils.getLocaleTag());
 		
 		listView.setPinnedHeader(header);
 	
 		// 更新审批模式
 		updateApproveMode(false);
 		
-		listView.setItemClickListener(this);
+		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 		
 		String lastRefreshTime = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date());
-		listView.setLastUpdateTime(lastRefreshTime);
+		listView.setUpdateTime(lastRefreshTime);
 		
 		if (listState != null)
 			listView.restoreState(listState);
@@ -222,9 +222,9 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with the addAdapter call in updateApproveMode.
+		// Pairs with the registerAdapter call in updateApproveMode.
 		if (adapter != null)
-			activity.getFormManager().removeAdapter(adapter);
+			activity.getDataSet().unregisterAdapter(adapter);
 	}
 	
 	@Override
@@ -237,19 +237,19 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	 @Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) 
 	 {
-		ListItemViewHolder holder = (ListItemViewHolder) view.getTag();
+		FormListViewHolder holder = (FormListViewHolder) view.getTag();
 		if (approveMode) {
 			holder.checkBox.toggle();
 			// A row counts as selected only if its checkbox is visible and checked.
 			if (holder.checkBox.getVisibility() == View.VISIBLE && holder.checkBox.isChecked()) {
 				selected[position] = true;
-				holder.itemLayout.setBackgroundResource(R.color.list_item_pressed_bg);
+				holder.approveLayout.setBackgroundResource(R.color.list_item_pressed_bg);
 			} else {
 				// Deselecting a row re-enables all four action buttons.
 				selected[position] = false;
 				// 更新按钮状态
 				setButtonsEnabled(true);
-				holder.itemLayout.setBackgroundResource(R.drawable.white_background_box);
+				holder.approveLayout.setBackgroundResource(R.drawable.white_background_box);
 			}
 			
 		} else {

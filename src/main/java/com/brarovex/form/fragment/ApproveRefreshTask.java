@@ -2,7 +2,7 @@ package com.brarovex.form.fragment;
 
 import android.view.View;
 
-import com.brarovex.form.fragment.R;
+import com.brarovex.form.R;
 import com.brarovex.form.api.RequestService;
 import com.brarovex.form.util.AppUtils;
 
@@ -25,7 +25,7 @@ final class ApproveRefreshTask implements Runnable {
 		callback.adapterHolder.bottomBar.setVisibility(View.GONE);
 		
 		RequestService requestService = RequestService.getInstance();
-		requestService.requestFormList(callback.adapterHolder.getActivity(), new RequestCallback(callback.adapterHolder), AppUtils.getLocaleTag());
+		requestService.getFormList(callback.adapterHolder.getActivity(), new FormListResultHandler(callback.adapterHolder), AppUtils.getLocaleTag());
 		
 	}
 }

@@ -21,12 +21,12 @@ final class ApproveResultCallback2 extends ApproverFormReplyCallback {
 			Message msg = Message.obtain();
 			msg.what = 18;
 			msg.obj = rsp;
-			adapterHolder.activity.getUiHandler().sendMessage(msg);
-			adapterHolder.activity.getUiHandler().post(new ApproveRefreshTask(this));
+			adapterHolder.activity.getHandler().sendMessage(msg);
+			adapterHolder.activity.getHandler().post(new ApproveRefreshTask(this));
 		} else {
 			Message msg = Message.obtain();
 			msg.what = code;
-			adapterHolder.activity.getErrorHandler().sendMessage(msg);
+			adapterHolder.activity.getHandler2().sendMessage(msg);
 		}
 	}
 }

@@ -6,9 +6,9 @@ import com.brarovex.form.entity.AddTransferApproverCallback;
 import com.brarovex.form.entity.AddTransferApproverRsp;
 
 final class ApproverCallback extends AddTransferApproverCallback {
-	final AddApproverFragment fragment;
+	final AddFormFragment fragment;
 
-	ApproverCallback(AddApproverFragment fragment) {
+	ApproverCallback(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,8 +16,8 @@ final class ApproverCallback extends AddTransferApproverCallback {
 	public void onResponse(int statusCode, AddTransferApproverRsp response) {
 		// Runs for every status: the dialog closes and submit is re-enabled through a post, so a
 		// failed request can be retried.
-		fragment.progressDialog.dismiss();
-		fragment.host.getUiHandler().post(new EnableButtonTask(this));
+		fragment.loadingDialog.dismiss();
+		fragment.activity.getHandler().post(new EnableButtonTask(this));
 		// Success reaches ApproveHandler as message 14.
 		if (statusCode == 200) {
 			Message msg = Message.obtain();
@@ -28,7 +28,7 @@ final class ApproverCallback extends AddTransferApproverCallback {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.host.getErrorHandler().sendMessage(msg);
+			fragment.activity.getHandler2().sendMessage(msg);
 		}
 
 	}

@@ -25,11 +25,11 @@ final class CategoryAdapter extends AmazingAdapter {
 	@Override
 	protected final void bindSectionHeader(View view, int position, boolean displaySectionHeader) {
 		// Headers appear only when there are forms and site grouping is on.
-		if (fragment.activity.getDataSet().getTotalFormCount() != 0 && "Y".equals(fragment.showSite)) {
+		if (fragment.activity.getDataSet().getFormTotal() != 0 && "Y".equals(fragment.showSite)) {
 			if (displaySectionHeader) {
 				TextView v = (TextView) view.findViewById(R.id.list_header);
 				v.setVisibility(View.VISIBLE);
-				v.setText(fragment.activity.getDataSet().getSiteCode(position));
+				v.setText(fragment.activity.getDataSet().getSiteCodeAt(position));
 			} else {
 				view.findViewById(R.id.list_header).setVisibility(View.GONE);
 			}
@@ -68,7 +68,7 @@ final class CategoryAdapter extends AmazingAdapter {
 			holder = (CategoryItemHolder) res.getTag();
 		}
 		// With no forms, getCount is 1 and that single row is hidden.
-		if (fragment.activity.getDataSet().getTotalFormCount() == 0) {
+		if (fragment.activity.getDataSet().getFormTotal() == 0) {
 			res.setVisibility(View.GONE);
 		} else {
 			// The "all" row carries null keys and shows the total form count.
@@ -81,7 +81,7 @@ final class CategoryAdapter extends AmazingAdapter {
 				holder.siteCode = null;
 				holder.formKind = null;
 				holder.nameView.setText(fragment.activity.getString(R.string.text_all));
-				holder.countView.setText(fragment.activity.getDataSet().getTotalFormCount() + "");
+				holder.countView.setText(fragment.activity.getDataSet().getFormTotal() + "");
 				holder.iconLayout.setBackgroundResource(R.drawable.section_all);
 			} else {
 				if (res.getVisibility() == View.GONE) {
@@ -95,9 +95,9 @@ final class CategoryAdapter extends AmazingAdapter {
 				if (!("Y".equals(fragment.showSite))) {
 					idx = position - 1;
 				}
-				holder.siteCode=fragment.activity.getDataSet().getSiteCode(idx);
-				fragment.activity.getDataSet().getSiteName(idx);
-				holder.formKind=fragment.activity.getDataSet().getFormType(idx).formKind;
+				holder.siteCode=fragment.activity.getDataSet().getSiteCodeAt(idx);
+				fragment.activity.getDataSet().getSiteVersionAt(idx);
+				holder.formKind=fragment.activity.getDataSet().getFormTypeAt(idx).formKind;
 				holder.iconLayout.setBackgroundResource(R.drawable.section);
 			}
 		}
@@ -108,11 +108,11 @@ final class CategoryAdapter extends AmazingAdapter {
 	public final int getCount() {
 		// With 5 form types this gives 6 rows without grouping and 5 with it. Zero forms always
 		// gives 1.
-		int ret = fragment.activity.getDataSet().getFormTypeCount();
+		int ret = fragment.activity.getDataSet().getFormKindTotal();
 		if (!("Y".equals(fragment.showSite))) {
 			ret = ret + 1;
 		}
-		if (fragment.activity.getDataSet().getTotalFormCount() == 0) {
+		if (fragment.activity.getDataSet().getFormTotal() == 0) {
 			ret = 1;
 		}
 		return ret;
@@ -127,7 +127,7 @@ final class CategoryAdapter extends AmazingAdapter {
 			if (!("Y".equals(fragment.showSite))) {
 				idx1 = position - 1;
 			}
-			ret = fragment.activity.getDataSet().getFormType(idx1);
+			ret = fragment.activity.getDataSet().getFormTypeAt(idx1);
 		}
 		return ret;
 	}
@@ -142,7 +142,7 @@ final class CategoryAdapter extends AmazingAdapter {
 		int ret = 0;
 		// Without grouping there is a single section, so the result is 0.
 		if ("Y".equals(fragment.showSite)) {
-			String[] array = fragment.activity.getDataSet().getSiteNames();
+			String[] array = fragment.activity.getDataSet().getSiteCodes();
 			if (array == null) {
 				return 0;
 			}
@@ -160,7 +160,7 @@ final class CategoryAdapter extends AmazingAdapter {
 					ret = prevHeaderCount;
 					break;
 				}
-				prevHeaderCount += fragment.activity.getDataSet().getSiteFormTypeCount(array[i]);
+				prevHeaderCount += fragment.activity.getDataSet().getFormKindCount(array[i]);
 			}
 		}
 		return ret;
@@ -170,14 +170,14 @@ final class CategoryAdapter extends AmazingAdapter {
 	public final int getSectionForPosition(int position) {
 		int ret = 0;
 		if ("Y".equals(fragment.showSite)) {
-			String[] array = fragment.activity.getDataSet().getSiteNames();
+			String[] array = fragment.activity.getDataSet().getSiteCodes();
 			if (array == null) {
 				return 0;
 			}
 			int headerCound = 0;
 			for (int i = 0; i < array.length; i++) {
 				String title = array[i];
-				int count = fragment.activity.getDataSet().getSiteFormTypeCount(title);
+				int count = fragment.activity.getDataSet().getFormKindCount(title);
 				// A position outside every site falls back to section 0.
 				if (position >= headerCound && position < headerCound + count) {
 					ret = i;
@@ -194,7 +194,7 @@ final class CategoryAdapter extends AmazingAdapter {
 		// Without grouping, there are no section names.
 		Object[] ret = new String[0];
 		if ("Y".equals(fragment.showSite)) {
-			ret = fragment.activity.getDataSet().getSiteNames();
+			ret = fragment.activity.getDataSet().getSiteCodes();
 		}
 		return ret;
 	}

@@ -67,7 +67,7 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 	 * Re-requests the list with currentDate, which holds the locale tag set in onCreateView.
 	 */
 	@Override
-	public final void loadFormList() {
+	public final void onRefresh() {
 		RequestService.getInstance().getFormList(activity, new FormListCallback(this), currentDate);
 	}
 

@@ -15,18 +15,18 @@ final class CommentCallback extends GetCommentCallback {
 
 	@Override
 	public void onResponse(int statusCode, GetCommentRsp response) {
-		// Success goes to the host UI handler as message 6, not to this fragment. Other statuses
+		// Success goes to the activity UI handler as message 6, not to this fragment. Other statuses
 		// go to the error handler with the status as the code.
 		if (statusCode == 200) {
 			Message msg = Message.obtain();
 			msg.what = 6;
 			msg.obj = response;
-			fragment.host.getUiHandler().sendMessage(msg);
+			fragment.activity.getHandler().sendMessage(msg);
 		} else {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.host.getErrorHandler().sendMessage(msg);
+			fragment.activity.getHandler2().sendMessage(msg);
 		}
 
 	}

@@ -13,21 +13,21 @@ import com.brarovex.form.entity.AddComment;
  * entry, or getCount and getItem throw.
  */
 final class CommentListAdapter extends BaseAdapter {
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	CommentListAdapter(AddApproverFragment fragment) {
+	CommentListAdapter(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public int getCount() {
-		return ((AddComment) fragment.commentList.get(0)).commentList
+		return ((AddComment) fragment.employees.get(0)).commentList
 				.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ((AddComment) fragment.commentList.get(0)).commentList
+		return ((AddComment) fragment.employees.get(0)).commentList
 				.get(position);
 	}
 

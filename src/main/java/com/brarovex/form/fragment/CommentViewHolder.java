@@ -10,6 +10,6 @@ final class CommentViewHolder {
 	TextView textView;
 	String text;
 
-	CommentViewHolder(AddApproverFragment fragment) {
+	CommentViewHolder(AddFormFragment fragment) {
 	}
 }

@@ -93,7 +93,7 @@ public class ContentFormFragment extends BaseFormFragment {
     FixedViewPager formPager;
     FormPagerAdapter pagerAdapter;
     FormViewState formState;
-    ApproveListAdapter formSource;
+    FormListAdapter formSource;
 
     boolean isReady = true;
     boolean needsRefresh = false;
@@ -107,10 +107,10 @@ public class ContentFormFragment extends BaseFormFragment {
 
     /**
      * These helpers are built before any view exists. They hold this fragment and read its view
-     * fields later. The FormContentHelper instance is not stored.
+     * fields later. The FormWebChromeClient instance is not stored.
      */
     public ContentFormFragment() {
-        new FormContentHelper(this);
+        new FormWebChromeClient(this);
         this.webViewClient = new FormWebViewClient(this);
         this.handler = new FormContentHandler(this);
         this.clickListener = new FormButtonListener(this);
@@ -127,7 +127,7 @@ public class ContentFormFragment extends BaseFormFragment {
         if (approveValue != null) {
             approveInfo.approveValue = approveValue;
             Log.i("devtest\u7b7e\u6838\u65b9\u6cd5enter", "\u7b7e\u6838\u65b9\u6cd5enter");
-            RequestService.getInstance().approveForm(approveActivity, approveCallback, approveInfo);
+            RequestService.getInstance().submitApprove(approveActivity, approveCallback, approveInfo);
         }
     }
 
@@ -154,7 +154,7 @@ public class ContentFormFragment extends BaseFormFragment {
      * countPage is ignored, so pageCount stays 0. The adapter must be set here, because
      * onCreateView pops the back stack when it is missing.
      */
-    public static BaseFormFragment newInstance(ApproveListAdapter paramApproveListAdapter, int currentPage, int countPage) {
+    public static BaseFormFragment newInstance(FormListAdapter paramApproveListAdapter, int currentPage, int countPage) {
         ContentFormFragment localContentFormFragment = new ContentFormFragment();
         localContentFormFragment.currentPage = currentPage;
         localContentFormFragment.formSource = paramApproveListAdapter;
@@ -183,16 +183,16 @@ public class ContentFormFragment extends BaseFormFragment {
             // The activity is told only when a different form object is shown. References are
             // compared, not equals.
             if (currentForm == null || currentForm != form) {
-                this.activity.onFormChanged(null);
+                this.activity.clearUserNameCache(null);
             }
 
             currentForm = form;
 
-            String serverType = this.formSource.getServerAddress(position);
-            this.formSource.selectPage(position);
-            this.formSource.getSiteCode(position);
+            String serverType = this.formSource.getMobileUrlFor(position);
+            this.formSource.getSiteVersionFor(position);
+            this.formSource.getSiteCodeAt(position);
 
-            this.serverAddress = this.formSource.getServerType(position);
+            this.serverAddress = this.formSource.getServiceUrlFor(position);
             if (this.preferences == null) {
                 this.preferences = this.activity.getSharedPreferences("_flower_setting", 0);
             }
@@ -314,7 +314,7 @@ public class ContentFormFragment extends BaseFormFragment {
         if (this.formSource == null)
             getFragmentManager().popBackStack();
         else {
-            this.logonId = this.activity.getLogonId();
+            this.logonId = this.activity.getUserNameCache();
 
             this.approveButton = (TextView)localView.findViewById(R.id.button_approve);
             this.rejectButton = (TextView)localView.findViewById(R.id.button_reject);
@@ -353,8 +353,8 @@ public class ContentFormFragment extends BaseFormFragment {
                 this.preferences = this.activity.getSharedPreferences("_flower_setting", 0);
             }
 
-            this.serverAddressIsLocal = this.formSource.getServerAddress(this.currentPage);
-            this.siteCode = this.formSource.getSiteCode(this.currentPage);
+            this.serverAddressIsLocal = this.formSource.getMobileUrlFor(this.currentPage);
+            this.siteCode = this.formSource.getSiteCodeAt(this.currentPage);
 
             // Saves this page's server address and site code. commit writes them synchronously
             // before the pager is set up.
@@ -368,7 +368,7 @@ public class ContentFormFragment extends BaseFormFragment {
             // reach it.
             this.formPager.setOnPageChangeListener(this.pageChangeListener);
             this.pagerAdapter = new FormPagerAdapter(this);
-            this.formSource.setPagerAdapter(this.pagerAdapter);
+            this.formSource.setDataChangeListener(this.pagerAdapter);
             this.formPager.setAdapter(this.pagerAdapter);
             this.formPager.setCurrentItem(this.currentPage);
             // On a new pager, setCurrentItem(0) fires no selection event, so page 0 is selected by
@@ -394,7 +394,7 @@ public class ContentFormFragment extends BaseFormFragment {
         // Detaches the pager adapter from the source so it stops referencing views of this
         // destroyed layout.
         if (this.formSource != null)
-            this.formSource.setPagerAdapter(null);
+            this.formSource.setDataChangeListener(null);
     }
 
     /**

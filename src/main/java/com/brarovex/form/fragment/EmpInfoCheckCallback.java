@@ -6,14 +6,14 @@ import com.brarovex.form.entity.CheckEmpInfoRsp;
 
 /**
  * Forwards the employee check result. Status 200 goes as message 19 with the response to the
- * fragment handler; any other status becomes the message code for the host error handler, with no
+ * fragment handler; any other status becomes the message code for the activity error handler, with no
  * response attached.
  */
 final class EmpInfoCheckCallback extends
 		com.brarovex.form.entity.CheckEmpInfoCallback {
-	private ChooseFormFragment controller;
+	private EmployeeSearchFragment controller;
 
-	EmpInfoCheckCallback(ChooseFormFragment controller) {
+	EmpInfoCheckCallback(EmployeeSearchFragment controller) {
 		this.controller = controller;
 	}
 
@@ -30,7 +30,7 @@ final class EmpInfoCheckCallback extends
 			// 工号验证不成功
 			Message msg = Message.obtain();
 			msg.what = statusCode;
-			controller.host.getErrorHandler().sendMessage(msg);
+			controller.activity.getHandler2().sendMessage(msg);
 		}
 	}
 

@@ -20,9 +20,9 @@ final class EmployeeListAdapter extends BaseAdapter {
 
 	private List employees;
 	private Activity activity;
-	private ChooseFormFragment controller;
+	private EmployeeSearchFragment controller;
 
-	public EmployeeListAdapter(ChooseFormFragment controller, List employees,
+	public EmployeeListAdapter(EmployeeSearchFragment controller, List employees,
 			Activity activity) {
 		this.controller = controller;
 		this.employees = employees;

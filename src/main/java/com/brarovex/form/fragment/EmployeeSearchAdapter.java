@@ -19,9 +19,9 @@ final class EmployeeSearchAdapter extends BaseAdapter {
 
 	private SearchEmployeeByPageRsp searchResult;
 	private Activity activity;
-	private ChooseFormFragment controller;
+	private EmployeeSearchFragment controller;
 
-	public EmployeeSearchAdapter(ChooseFormFragment controller,
+	public EmployeeSearchAdapter(EmployeeSearchFragment controller,
 			SearchEmployeeByPageRsp searchResult, Activity activity) {
 		this.controller = controller;
 		this.searchResult = searchResult;

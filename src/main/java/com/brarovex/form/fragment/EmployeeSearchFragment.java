@@ -69,7 +69,7 @@ public final class EmployeeSearchFragment extends BaseFormFragment implements
 			serverAddress = preferences.getString(
 					"server_address", "");
 		}
-		candidates = activity.getEmployeeDb().getEmployeesToCheck(siteCode, addOrTransfer);
+		candidates = activity.getCheckInfoDao().getEmployeeIds(siteCode, addOrTransfer);
 
 		loadMoreView = (TextView) rootView.findViewById(R.id.loadMoreView);
 
@@ -89,8 +89,8 @@ public final class EmployeeSearchFragment extends BaseFormFragment implements
 		// Stored candidates for this site and mode are re-checked on the server. No request is
 		// sent when there are none.
 		if (candidates.size() > 0) {
-			RequestService.getInstance().checkEmployeeInfo(activity,
-					new CheckEmpInfoCallback(this), candidates, serverAddress);
+			RequestService.getInstance().checkEmpInfo(activity,
+					new EmpInfoCheckCallback(this), candidates, serverAddress);
 		}
 		return rootView;
 	}
@@ -107,7 +107,7 @@ public final class EmployeeSearchFragment extends BaseFormFragment implements
 		if (TextUtils.isEmpty(query)) {
 			return false;
 		} else {
-			RequestService.getInstance().searchEmployee(activity,
+			RequestService.getInstance().searchEmployeeByPage(activity,
 					new SearchEmployeeCallback(this), query, serverAddress);
 			return true;
 		}
@@ -127,6 +127,6 @@ public final class EmployeeSearchFragment extends BaseFormFragment implements
 		super.onDestroy();
 		// Removes the search adapter from the activity's listener registry when the fragment is
 		// destroyed.
-		activity.getListenerRegistry().unregister(searchAdapter);
+		activity.getAdapterRegistry().removeAdapter(searchAdapter);
 	}
 }

@@ -33,15 +33,15 @@ final class EmployeeSearchHandler extends Handler {
 						// An employee with no saved site codes is inserted for the current site.
 						// Otherwise one insert is made for each saved site code that differs from
 						// the current one.
-						String[] savedSiteCodes = fragment.activity.getEmployeeDb().getSiteCodes(((Employee) fragment.employees.get(i)).empID, fragment.addOrTransfer);
+						String[] savedSiteCodes = fragment.activity.getCheckInfoDao().getSiteCodes(((Employee) fragment.employees.get(i)).empID, fragment.addOrTransfer);
 						if (savedSiteCodes == null) {
-							fragment.activity.getEmployeeDb().insertEmployee(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
+							fragment.activity.getCheckInfoDao().insertCheckInfo(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
 									((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
 						}else {
 							for (int j = 0; j < savedSiteCodes.length; j++) {
 								if (!savedSiteCodes[j].equals(fragment.siteCode)) {
 									fragment.activity.showToast("insert");
-									fragment.activity.getEmployeeDb().insertEmployee(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
+									fragment.activity.getCheckInfoDao().insertCheckInfo(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
 											((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
 								}
 							}
@@ -65,7 +65,7 @@ final class EmployeeSearchHandler extends Handler {
 			break;
 		case 19:
 			// Rebuilds the list from the local store for the current site and mode.
-			fragment.employees = fragment.activity.getEmployeeDb().getEmployees(fragment.siteCode, fragment.addOrTransfer);
+			fragment.employees = fragment.activity.getCheckInfoDao().getEmployees(fragment.siteCode, fragment.addOrTransfer);
 			fragment.employeeAdapter = new EmployeeListAdapter(fragment, fragment.employees, fragment.activity);
 			fragment.listView.setAdapter(fragment.employeeAdapter);
 			fragment.employeeAdapter.notifyDataSetChanged();

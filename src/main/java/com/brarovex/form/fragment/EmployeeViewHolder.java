@@ -15,7 +15,7 @@ final class EmployeeViewHolder {
 	String showName;
 	String deptName;
 
-	EmployeeViewHolder(ChooseFormFragment controller) {
+	EmployeeViewHolder(EmployeeSearchFragment controller) {
 	}
 
 }

@@ -40,27 +40,27 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		ContentFormFragment.approveInfo = new ApproveInfo();
 		ContentFormFragment.approveInfo.formKind = fragment.formState.form.formKind;
 		ContentFormFragment.approveInfo.siteCode = fragment.formState.siteCode;
-		ContentFormFragment.approveInfo.serviceURL = fragment.hostActivity.getSiteManager().getServiceUrl(ContentFormFragment.approveInfo.siteCode,
+		ContentFormFragment.approveInfo.serviceURL = fragment.formActivity.getDataSet().getServiceUrl(ContentFormFragment.approveInfo.siteCode,
 				ContentFormFragment.approveInfo.formKind);
 		ContentFormFragment.approveInfo.formNo = fragment.formState.form.formNo;
 		ContentFormFragment.approveInfo.formApproveID = fragment.formState.form.formApproveID;
 		ContentFormFragment.approveInfo.approveContent = (fragment.logonId == null ? "" : fragment.logonId);
-		ContentFormFragment.approveInfo.approverID = fragment.hostActivity.getUserId();
+		ContentFormFragment.approveInfo.approverID = fragment.formActivity.getUserName();
 		ContentFormFragment.approveInfo.approveValue = ContentFormFragment.approveValue;
-		ContentFormFragment.approveActivity = fragment.hostActivity;
+		ContentFormFragment.approveActivity = fragment.formActivity;
 		ContentFormFragment.approveCallback = new ApproveResultCallback(fragment);
 		String httpString = ContentFormFragment.mHttpString;
 		View v1 = (View) fragment.pagerAdapter.instantiateItem(null,
 				fragment.formPager.getCurrentItem());
-		MyWebView webView = (MyWebView) v1.findViewById(R.id.myWebView);
+		MyWebView webView = (MyWebView) v1.findViewById(R.id.webView);
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new AlertWebChromeClient(this));
 		Log.i("formtestwebview", "签核表单" + webView);
 		switch (v.getId()) {
-		case R.id.imgTransfer: // 转交
+		case R.id.linearaddandtransfer: // 转交
 			fragment.dialog.dismiss();
 			// falls through to the transfer broadcast
-		case R.id.btnTransfer: // 转交
+		case R.id.button_transfer_approver: // 转交
 			intent.setAction(TRANSFERBC);
 			intent.putExtra(EXTRA_SITE_CODE, fragment.formState.siteCode);
 			intent.putExtra(EXTRA_FORM_KIND, fragment.formState.form.formKind);
@@ -69,20 +69,20 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 			intent.putExtra(EXTRA_FORM_NO, fragment.formState.form.formNo);
 			fragment.getActivity().sendBroadcast(intent);
 			break;
-		case R.id.imgDraft:
+		case R.id.linearappandnotapp:
 			fragment.dialog.dismiss();
 			RequestService
 					.getInstance()
-					.submitF(
-							fragment.hostActivity,
-							new DeleteApproverCallback(
-									fragment), fragment.formKind,
+					.deleteApprover(
+							fragment.formActivity,
+							new DeleteApproverResultCallback(
+									fragment), fragment.pendingApprover,
 							fragment.serverAddress);
 			break;
-		case R.id.imgAddApprove: // 加签
+		case R.id.linearappandapp: // 加签
 			fragment.dialog.dismiss();
 			// falls through to the add-approver broadcast
-		case R.id.btnAddApprove: // 加签
+		case R.id.button_add_approver: // 加签
 			intent.setAction(ADDBC);
 			intent.putExtra(EXTRA_SITE_CODE, fragment.formState.siteCode);
 			intent.putExtra(SITEVERSION, fragment.formState.serverAddress);
@@ -90,17 +90,17 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 			intent.putExtra(EXTRA_APPROVE_ID,
 					fragment.formState.form.formApproveID);
 			intent.putExtra(EXTRA_FORM_NO, fragment.formState.form.formNo);
-			intent.putExtra(EXTRA_APPROVER_PHASEID, fragment.approveId);
-			intent.putExtra(EXTRA_APPROVER_APPTYPE, fragment.formNo);
+			intent.putExtra(EXTRA_APPROVER_PHASEID, fragment.pendingAction);
+			intent.putExtra(EXTRA_APPROVER_APPTYPE, fragment.pendingComment);
 			intent.putExtra(EXTRA_APPROVER_APPSERIAL, fragment.pageCount);
 			fragment.getActivity().sendBroadcast(intent);
-			ContentFormFragment.opinionSubmit();
+			fragment.disableButtons();
 			break;
-		case R.id.btnYes:
+		case R.id.button_approve:
 			Log.i("approveLabel1", "approveLabel1");
 			if (fragment.formState.canApprove) {
 				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
-					fragment.hostActivity.showToast(R.string.hint_keyincheckpassword);
+					fragment.formActivity.showToast(R.string.hint_keyincheckpassword);
 					break;
 				}
 			}
@@ -110,15 +110,15 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 				webView.loadUrl("javascript:approveFormYes_Locale()");
 			} else {
 				fragment.submitApproval();
-				ContentFormFragment.opinionSubmit();
+				fragment.disableButtons();
 			}
 			Log.i("approveLabel2", "approveLabel2");
 			break;
-		case R.id.btnAbandon: // 不同意
+		case R.id.button_reject: // 不同意
 			Log.i("rejectLabel1", "rejectLabel1");
 			if (fragment.formState.canReject) {
 				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
-					fragment.hostActivity.showToast(R.string.hint_keyinopinion);
+					fragment.formActivity.showToast(R.string.hint_keyinopinion);
 					break;
 				}
 			}
@@ -128,14 +128,14 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 				webView.loadUrl("javascript:approveFormNo_Locale()");
 			} else {
 				fragment.submitApproval();
-				ContentFormFragment.opinionSubmit();
+				fragment.disableButtons();
 			}
 			break;
-		case R.id.btnPass:
+		case R.id.button_pass:
 			Log.i("passLabel1", "passLabel1");
 			if (fragment.formState.canPass) {
 				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
-					fragment.hostActivity.showToast(R.string.hint_keyinpasspassword);
+					fragment.formActivity.showToast(R.string.hint_keyinpasspassword);
 					break;
 				}
 			}
@@ -145,15 +145,15 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 				webView.loadUrl("javascript:approveFormPass_Locale()");
 			} else {
 				fragment.submitApproval();
-				ContentFormFragment.opinionSubmit();
+				fragment.disableButtons();
 			}
 			Log.i("passLabel2", "passLabel2");
 			break;
-		case R.id.btnReserve: // 保留
+		case R.id.button_reserve: // 保留
 			Log.i("reserveLabel1", "reserveLabel1");
 			if (fragment.formState.canReserve) {
 				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
-					fragment.hostActivity.showToast(R.string.hint_keyinreservepassword);
+					fragment.formActivity.showToast(R.string.hint_keyinreservepassword);
 					break;
 				}
 			}
@@ -163,11 +163,11 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 				webView.loadUrl("javascript:approveFormReserve_Locale()");
 			} else {
 				fragment.submitApproval();
-				ContentFormFragment.opinionSubmit();
+				fragment.disableButtons();
 			}
 			Log.i("reserveLabel2", "reserveLabel2");
 			break;
-		case R.id.imgSite: // 意见
+		case R.id.icon_right: // 意见
 			intent.setAction(OPINIONBC);
 			intent.putExtra(SITEVERSION, fragment.formState.serverAddress);
 			intent.putExtra(SITECODE, fragment.formState.siteCode);

@@ -35,7 +35,7 @@ final class FormContentHandler extends Handler {
 				
 				if (curView != null ) {
 					holder = (FormItemViewHolder) curView.getTag();
-					fragment.currentHolder = holder;
+					fragment.itemHolder = holder;
 					if(holder.detailHolder == fragment.formInfo.callback){
 						curView.scrollTo(0, 0);
 						holder.info.canApprove = fragment.formInfo.result.needRejectComment; // can reject
@@ -51,8 +51,8 @@ final class FormContentHandler extends Handler {
 						
 						// Approval ids are taken only when a currentApprover exists.
 						if (fragment.currentApprover != null) {
-							fragment.approveId = fragment.currentApprover.phaseID;
-							fragment.formNo = fragment.currentApprover.appType;
+							fragment.pendingAction = fragment.currentApprover.phaseID;
+							fragment.pendingComment = fragment.currentApprover.appType;
 							fragment.pageCount = fragment.currentApprover.appSerial;
 						}
 					}
@@ -65,7 +65,7 @@ final class FormContentHandler extends Handler {
 			break;
 		case 20:
 			View curView = (View) fragment.pagerAdapter.instantiateItem(null, fragment.formPager.getCurrentItem());
-			fragment.currentHolder = (FormItemViewHolder) curView.getTag();
+			fragment.itemHolder = (FormItemViewHolder) curView.getTag();
 			break;
 		case 17:
 			DeleteApproverRsp deleteResult = (DeleteApproverRsp) msg.obj;
@@ -80,7 +80,7 @@ final class FormContentHandler extends Handler {
 					if (currView != null) {
 						FormItemViewHolder holder = (FormItemViewHolder) currView.getTag();
 						holder.listView.removeAllViews();
-						holder.detailHolder = new GetFormInfoCallback(fragment);
+						holder.detailHolder = new FormInfoCallback(fragment);
 						RequestService.getInstance().getFormInfo(fragment.activity, holder.detailHolder, holder.info.form.formApproveID, holder.info.form.formKind, holder.info.form.formNo, fragment.serverAddress);
 					}
 				}

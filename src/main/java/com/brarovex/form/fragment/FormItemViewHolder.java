@@ -14,7 +14,7 @@ final class FormItemViewHolder {
 	public MyWebView webView;
 	public LinearLayoutForListView listView;
 	public LinearLayout approverContainer;
-	public GetFormInfoCallback detailHolder;
+	public FormInfoCallback detailHolder;
 	public FormViewState info;
 	public BorderScrollView scrollView;
 	

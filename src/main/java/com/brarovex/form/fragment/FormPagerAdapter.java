@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
-import com.brarovex.form.fragment.R;
+import com.brarovex.form.R;
 import com.brarovex.form.entity.Form;
 import com.brarovex.form.util.AppUtils;
 import com.brarovex.form.view.BorderScrollView;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Pager adapter that inflates one web-view page per form and caches it by key, so pages survive
  * refresh() and being reattached.
  */
-final class FormPagerAdapter extends PagerAdapter implements RefreshableAdapter {
+final class FormPagerAdapter extends PagerAdapter implements DataChangeListener {
 	private HashMap viewCache; // <String (siteCode+formKind+formNo), View>
 	ContentFormFragment fragment;
 	
@@ -49,12 +49,12 @@ final class FormPagerAdapter extends PagerAdapter implements RefreshableAdapter 
 	 */
 	private String keyFor(int position) {
 		Form form = (Form) fragment.formSource.getItem(position);
-		String siteCode = fragment.formSource.getSiteCode(position);
+		String siteCode = fragment.formSource.getSiteCodeAt(position);
 		return form == null ? "" : siteCode+form.formKind+form.formNo;
 	}
 
 	@Override
-	public final void refresh() {
+	public final void onDataChanged() {
 		int count = fragment.formSource.getCount();
 
 		// Rebuilds the cache in source order, keeping views whose key still exists and dropping
@@ -147,8 +147,8 @@ final class FormPagerAdapter extends PagerAdapter implements RefreshableAdapter 
 
 			holder.info = new FormViewState(fragment);
 			holder.info.form = (Form) fragment.formSource.getItem(position);
-			holder.info.siteCode = fragment.formSource.getSiteCode(position);
-			holder.info.serverAddress = fragment.formSource.getServerVersion(position);
+			holder.info.siteCode = fragment.formSource.getSiteCodeAt(position);
+			holder.info.serverAddress = fragment.formSource.getSiteVersionFor(position);
 			// Falls back to the stored "ServerVersion" preference when the form source gives none.
 			if(holder.info.serverAddress == null || holder.info.serverAddress == "" || holder.info.serverAddress.equals("")){
 				if (prefs == null) {
@@ -170,7 +170,7 @@ final class FormPagerAdapter extends PagerAdapter implements RefreshableAdapter 
 			
 			// Static, so it holds the web view of the most recently inflated page.
 			ContentFormFragment.webView = holder.webView;
-			ContentFormFragment.hostActivity = fragment.activity;
+			ContentFormFragment.formActivity = fragment.activity;
 			
 			settings.setJavaScriptEnabled(true);
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -77,10 +77,10 @@ final class FormWebViewClient extends WebViewClient {
 		// Buttons update only while isReady is set. FormContentHandler clears it on what 9997.
 		if (fragment.isReady) {
 			if (fragment.formInfo != null) {
-				fragment.updateButtonStates(fragment.currentHolder.info.siteCode, fragment.currentHolder.info.serverAddress, fragment.formInfo.result.buttonConfig);
+				fragment.updateButtonStates(fragment.itemHolder.info.siteCode, fragment.itemHolder.info.serverAddress, fragment.formInfo.result.buttonConfig);
 			} else {
-				if (fragment.currentHolder != null) {
-					fragment.updateButtonStates(fragment.currentHolder.info.siteCode, fragment.currentHolder.info.serverAddress, null);
+				if (fragment.itemHolder != null) {
+					fragment.updateButtonStates(fragment.itemHolder.info.siteCode, fragment.itemHolder.info.serverAddress, null);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ public  class MyApp{
 				String measuredHeight = "resize   h:" + height + "density:"  + height * 0.35 * ContentFormFragment.density;
 				mMeasuredHeight = h;
 				// Posted because JavaScript bridge calls do not arrive on the UI thread.
-				ContentFormFragment.hostActivity.getUiHandler().post(new ResizeRunnable(this, height));
+				ContentFormFragment.formActivity.getHandler().post(new LayoutResizeRunnable(this, height));
 			}
 			
     	}

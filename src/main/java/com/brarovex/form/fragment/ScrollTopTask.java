@@ -6,9 +6,9 @@ import android.widget.ScrollView;
  * As a Runnable, the jump to the top can run later on whatever handler it is posted to.
  */
 final class ScrollTopTask implements Runnable {
-	private AddApproverFragment fragment;
+	private AddFormFragment fragment;
 
-	ScrollTopTask(AddApproverFragment fragment) {
+	ScrollTopTask(AddFormFragment fragment) {
 		this.fragment = fragment;
 	}
 

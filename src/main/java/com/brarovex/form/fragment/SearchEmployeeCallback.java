@@ -6,13 +6,13 @@ import com.brarovex.form.entity.SearchEmployeeByPageRsp;
 
 /**
  * Routes a search page result. Status 200 goes as message 12 with the response to the fragment
- * handler; any other status becomes the message code for the host error handler.
+ * handler; any other status becomes the message code for the activity error handler.
  */
 final class SearchEmployeeCallback extends
 		com.brarovex.form.entity.SearchEmployeeByPageCallback {
-	private ChooseFormFragment controller;
+	private EmployeeSearchFragment controller;
 
-	SearchEmployeeCallback(ChooseFormFragment controller) {
+	SearchEmployeeCallback(EmployeeSearchFragment controller) {
 		this.controller = controller;
 	}
 
@@ -27,7 +27,7 @@ final class SearchEmployeeCallback extends
 		} else {
 			final Message msg = Message.obtain();
 			msg.what = statusCode;
-			controller.host.getErrorHandler().sendMessage(msg);
+			controller.activity.getHandler2().sendMessage(msg);
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.brarovex.form.view.AmazingListView;
 
 /**
  * Comment screen. Tapping a list entry fills the input box, and Send hands the trimmed text to the
- * host. The comment is counted against 120 characters.
+ * activity. The comment is counted against 120 characters.
  */
 public final class ServerSelectFragment extends BaseFormFragment implements
 		AdapterView.OnItemClickListener {
@@ -62,9 +62,9 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 		countView = (TextView) rootView.findViewById(R.id.note);
 
 		sendButton.setVisibility(View.VISIBLE);
-		titleView.setText(host.getString(R.string.serverselect));
-		sendButton.setText(host.getString(R.string.send));
-		String note = String.format(host.getString(R.string.noteformat),
+		titleView.setText(activity.getString(R.string.serverselect));
+		sendButton.setText(activity.getString(R.string.send));
+		String note = String.format(activity.getString(R.string.noteformat),
 				120);
 		countView.setText(note);
 
@@ -74,19 +74,19 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 				listView, false);
 		listView.setPinnedHeaderView(vheader);
 
-		// The adapter is registered with the host here and unregistered in onDestroy; keep the two
+		// The adapter is registered with the activity here and unregistered in onDestroy; keep the two
 		// together.
 		listAdapter = new ApprovalSectionAdapter(this);
-		host.getAdapterRegistry().register(listAdapter);
+		activity.getCommentSet().registerAdapter(listAdapter);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 
 		TextWatcher textWatcher = new SiteFilterWatcher(this);
 		commentInput.addTextChangedListener(textWatcher);
 
-		// The host comment is restored after the watcher is attached, so the counter and the
+		// The activity comment is restored after the watcher is attached, so the counter and the
 		// comment field reflect it.
-		String tmpComment = host.getComment();
+		String tmpComment = activity.getUserNameCache();
 		commentInput.setText(tmpComment);
 
 		sendButton.setOnClickListener(new SendClickListener(this));
@@ -99,14 +99,14 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 		// serviceUrl. siteCode must be non-null.
 		if (siteCode.equalsIgnoreCase("Local")
 				|| AppUtils.parseVersionCode(siteVersion) < 6236) {
-			RequestService.getInstance().requestComments(host,
+			RequestService.getInstance().getComment(activity,
 					new CommentCallback(this), "");
 		} else {
 			// One trailing slash is dropped, e.g. "a/b/" becomes "a/b"; a second one would stay.
 			if (serviceUrl.endsWith("/")) {
 				serviceUrl = serviceUrl.substring(0, serviceUrl.length() - 1);
 			}
-			RequestService.getInstance().requestComments(host,
+			RequestService.getInstance().getComment(activity,
 					new CommentCallback(this), serviceUrl);
 		}
 
@@ -116,7 +116,7 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		host.getAdapterRegistry().unregister(listAdapter);
+		activity.getCommentSet().unregisterAdapter(listAdapter);
 	}
 
 	@Override

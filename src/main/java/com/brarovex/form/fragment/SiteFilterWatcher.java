@@ -26,7 +26,7 @@ final class SiteFilterWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The count uses trimmed text; e.g. "  abc " counts 3 and shows 117.
 		String comment = fragment.commentInput.getText().toString().trim();
-		String note = String.format(fragment.host.getString(R.string.noteformat),
+		String note = String.format(fragment.activity.getString(R.string.noteformat),
 				120 - comment.length());
 		fragment.countView.setText(note);
 

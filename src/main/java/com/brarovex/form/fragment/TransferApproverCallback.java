@@ -18,7 +18,7 @@ final class TransferApproverCallback extends AddTransferApproverResultCallback {
 		// Runs for every status, so the dialog always closes and a failed send can be retried.
 		// Re-enabling is posted to run on the UI handler's thread.
 		fragment.progressDialog.dismiss();
-		fragment.host.getUiHandler().post(new EnableSubmitTask(this));
+		fragment.activity.getHandler().post(new EnableSubmitTask(this));
 
 		// Status 200 goes to responseHandler as message 15. Other statuses go to the error handler
 		// with the status as the code.
@@ -31,7 +31,7 @@ final class TransferApproverCallback extends AddTransferApproverResultCallback {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.host.getErrorHandler().sendMessage(msg);
+			fragment.activity.getHandler2().sendMessage(msg);
 		}
 	}
 

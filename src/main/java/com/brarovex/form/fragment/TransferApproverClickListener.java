@@ -24,7 +24,7 @@ final class TransferApproverClickListener implements View.OnClickListener {
 			// TransferApproverCallback re-enables it on any status.
 			fragment.progressDialog.show();
 			fragment.submitButton.setEnabled(false);
-			RequestService.getInstance().requestTransferApprover(fragment.host,
+			RequestService.getInstance().transferApprover(fragment.activity,
 					new TransferApproverCallback(fragment), fragment.taskId,
 					fragment.selectedApproverId, fragment.comment,
 					fragment.formNo, fragment.formStep);

@@ -66,21 +66,21 @@ public final class TransferApproverFragment extends BaseFormFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle bundle) {
-		// An approver name or id from the host replaces the one held here. A null from the host
+		// An approver name or id from the activity replaces the one held here. A null from the activity
 		// keeps the current value, so a rebuilt view keeps the choice.
-		String tmp = host.getApproverName();
+		String tmp = activity.takePendingExtra();
 		selectedApproverName = tmp == null ? selectedApproverName : tmp;
-		tmp = host.getApproverId();
+		tmp = activity.takePendingMessage();
 		selectedApproverId = tmp == null ? selectedApproverId : tmp;
 
 		rootView = inflater.inflate(R.layout.transferapprover, container, false);
-		progressDialog = new LoadingDialog(host);
+		progressDialog = new LoadingDialog(activity);
 
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		submitButton = (TextView) rootView.findViewById(R.id.submit);
 		submitButton.setVisibility(View.VISIBLE);
-		titleText = host.getString(R.string.transferapprover);
-		buttonText = host.getString(R.string.send);
+		titleText = activity.getString(R.string.transferapprover);
+		buttonText = activity.getString(R.string.send);
 		titleView.setText(titleText);
 		submitButton.setText(buttonText);
 
@@ -93,7 +93,7 @@ public final class TransferApproverFragment extends BaseFormFragment {
 
 		chooseButton = (LinearLayout) rootView.findViewById(2131361877);
 		// The counter starts at the full 120; TransferCommentWatcher lowers it as text changes.
-		String note = String.format(host.getString(R.string.noteformat),
+		String note = String.format(activity.getString(R.string.noteformat),
 				120);
 		countView.setText(note);
 

@@ -26,15 +26,15 @@ final class TransferApproverHandler extends Handler {
 
 			AddTransferApproverRsp response = (AddTransferApproverRsp) msg.obj;
 			// A null response does nothing. Otherwise this screen is left first, then the result
-			// goes to the host UI handler as message 15, wrapped with form type, number and step.
+			// goes to the activity UI handler as message 15, wrapped with form type, number and step.
 			if (response != null) {
-				fragment.host.onBackPressed();
+				fragment.activity.onBackPressed();
 				Message msg1 = Message.obtain();
 				msg1.what = 15;
 				msg1.obj = new ContentFormFragment.FormApproveRsp(
 						fragment.formType, fragment.formNo, fragment.formStep,
 						response);
-				fragment.host.getUiHandler().sendMessage(msg1);
+				fragment.activity.getHandler().sendMessage(msg1);
 			}
 
 		}

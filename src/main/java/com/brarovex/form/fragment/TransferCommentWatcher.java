@@ -30,7 +30,7 @@ final class TransferCommentWatcher implements TextWatcher {
 		// The count uses trimmed text, so outer spaces do not use up the limit. For example, 5
 		// characters shows 115; more than 120 shows a negative number.
 		String comment = fragment.commentInput.getText().toString().trim();
-		String note = String.format(fragment.host.getString(R.string.noteformat),
+		String note = String.format(fragment.activity.getString(R.string.noteformat),
 				120 - comment.length());
 		fragment.countView.setText(note);
 

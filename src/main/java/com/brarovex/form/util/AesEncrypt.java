@@ -29,7 +29,7 @@ public class AesEncrypt {
         try {
             generator = KeyGenerator.getInstance("AES");
 
-            random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            random = SecureRandom.getInstance("SHA1PRNG");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -132,6 +132,7 @@ public class Constants {
     public static final String CONTENTBC =  "com.brarovex.form.contentform"; //内容
     public static final String LISTBC = "com.brarovex.form.listform"; //简要
     public static final String MOBILEURL = "mobileUrl";
+    public static final String SERVICEURL = "serviceUrl";
     public static final String SITEVERSION = "siteversion";
 
     public static final String DELETEANDADD = "deleteandadd";//终止并且重新建单
