@@ -16,6 +16,7 @@ import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.activity.LoginActivity;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mobileservice.MobileService;
@@ -44,11 +45,11 @@ public final class AppDriver {
 		service.stop();
 	}
 
-	/** Runs the main looper until the condition holds; work on RequestService's pool comes back through it. */
+	/** Runs the main looper, with its clock, until the condition holds; work on RequestService's pool comes back through it. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
