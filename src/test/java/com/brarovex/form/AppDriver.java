@@ -33,7 +33,12 @@ public final class AppDriver {
 	public final MobileService service;
 
 	public AppDriver() throws Exception {
-		service = MobileService.start(0, Paths.get("stubs/seed.json"));
+		this(0);
+	}
+
+	/** A fresh service, with no sessions, on the given port (0: a free one). */
+	public AppDriver(int port) throws Exception {
+		service = MobileService.start(port, Paths.get("stubs/seed.json"));
 		settings().edit().putString("server_address", "http://127.0.0.1:" + service.port()).commit();
 	}
 

@@ -2,12 +2,12 @@ package com.brarovex.form.util;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,19 +24,13 @@ public class AesEncrypt {
      * 通过指定种子计算推导出key的编码格式。
      */
     private static byte[] deriveKey(final byte[] seed) {
-        KeyGenerator generator = null;
-        SecureRandom random = null;
+        // The key must come out the same on every run. A seeded SHA1PRNG no longer gives that
+        // (the platform's ignores the seed), so the 128-bit key is taken from the seed's digest.
         try {
-            generator = KeyGenerator.getInstance("AES");
-
-            random = SecureRandom.getInstance("SHA1PRNG");
-        } catch (Exception e) {
-            e.printStackTrace();
+            return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
-        random.setSeed(seed);
-        generator.init(128, random);
-        SecretKey key = generator.generateKey();
-        return key.getEncoded();
     }
 
     /**
