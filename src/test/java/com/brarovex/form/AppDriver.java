@@ -7,16 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.activity.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mobileservice.MobileService;
@@ -55,6 +65,7 @@ public final class AppDriver {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			drawFrames();
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
@@ -65,6 +76,33 @@ public final class AppDriver {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Draws every window as a frame at the current time. Robolectric draws none itself, and the
+	 * fragment screens' exit animations, and the fragment moves that wait for their end, need frames.
+	 */
+	public static void drawFrames() {
+		try {
+			Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+			Field roots = global.getDeclaredField("mRoots");
+			roots.setAccessible(true);
+			Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+			attachInfo.setAccessible(true);
+			Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+			for (Object root : new ArrayList<Object>((List<?>) roots.get(global.getMethod("getInstance").invoke(null)))) {
+				View view = (View) root.getClass().getMethod("getView").invoke(root);
+				Object info = view == null ? null : attachInfo.get(view);
+				if (info != null) {
+					Field time = info.getClass().getDeclaredField("mDrawingTime");
+					time.setAccessible(true);
+					time.setLong(info, SystemClock.uptimeMillis());
+					view.draw(canvas);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static void type(Activity activity, int id, String text) {
@@ -88,6 +126,51 @@ public final class AppDriver {
 	public static <T extends Fragment> T shown(FlowerFormActivity activity, Class<T> type) {
 		waitFor(() -> type.isInstance(activity.getVisibleFragment()));
 		return type.cast(activity.getVisibleFragment());
+	}
+
+	/** The list inside an AmazingListViewWithPullRefresh, or a plain list. */
+	public static ListView list(Fragment fragment, int id) {
+		View view = view(fragment, id);
+		return (ListView) (view instanceof ListView ? view : ((ViewGroup) view).getChildAt(1));
+	}
+
+	/** Each row as the text of its shown TextViews, joined by "|". */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			collect(list.getAdapter().getView(i, null, list), row);
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	private static void collect(View view, StringBuilder row) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			row.append(row.length() == 0 ? "" : "|").append(((TextView) view).getText());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), row);
+			}
+		}
+	}
+
+	public static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** A finger pulled down the pull-to-refresh layout and let go. */
+	public static void pull(View layout) {
+		long time = android.os.SystemClock.uptimeMillis();
+		float[] ys = { 10, 150, 300 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, action, 50, ys[i], 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, 50, 300, 0));
 	}
 
 	public static View view(Fragment fragment, int id) {

@@ -258,8 +258,9 @@ public final class FormListAdapter extends AmazingAdapter {
 		if (dataChangeListener != null) {
 			dataChangeListener.onDataChanged();
 		}
-		// Once listeners have been told, an empty list leaves the screen through onBackPressed.
-		if (getCount() == 0) {
+		// Once listeners have been told, an empty list leaves the screen through onBackPressed,
+		// while the list is the screen shown: one that is already leaving does not go back twice.
+		if (getCount() == 0 && fragment.isVisible()) {
 			fragment.activity.onBackPressed();
 		}
 	}

@@ -51,9 +51,14 @@ public final class DataSet {
 	}
 
 	private void notifyAdapters() {
-		Iterator iter = adapters.iterator();
+		// A copy, since a notified adapter may leave its screen and unregister itself or others;
+		// those are not told again.
+		Iterator iter = new ArrayList(adapters).iterator();
 		while (iter.hasNext() == true) {
-			((BaseAdapter) iter.next()).notifyDataSetInvalidated();
+			BaseAdapter adapter = (BaseAdapter) iter.next();
+			if (adapters.contains(adapter)) {
+				adapter.notifyDataSetInvalidated();
+			}
 		}
 	}
 
