@@ -84,6 +84,7 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 		try {
 			conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", " application/x-www-form-urlencoded; charset=utf-8");
 			conn.setRequestProperty("Token",token);
 			conn.setRequestProperty("ValidKey",validKey);

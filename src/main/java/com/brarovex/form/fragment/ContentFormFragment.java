@@ -391,6 +391,9 @@ public class ContentFormFragment extends BaseFormFragment {
     public void onDestroyView()
     {
         super.onDestroyView();
+        // The loading dialog goes with the view; the add-approver screen opens while it shows.
+        if (this.loadingHelper != null)
+            this.loadingHelper.dismiss();
         // Detaches the pager adapter from the source so it stops referencing views of this
         // destroyed layout.
         if (this.formSource != null)
