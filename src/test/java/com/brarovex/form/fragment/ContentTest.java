@@ -32,68 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentTest {
-	AppDriver driver;
-	FlowerFormActivity activity;
-	static String pageUrl;
-	static Map<String, String> pageHeaders;
-
-	@Before
-	public void startService() throws Exception {
-		driver = new AppDriver();
-	}
-
-	@After
-	public void stopService() {
-		driver.stop();
-	}
-
-	/** Logs in and opens the form at row of the "all" pending list. */
-	ContentFormFragment open(String user, int row) {
-		activity = driver.login(user, user + "123").get();
-		AppDriver.click(AppDriver.list(AppDriver.shown(activity, CategoryFormFragment.class), R.id.form_list), 0);
-		ApproveListFragment pending = AppDriver.shown(activity, ApproveListFragment.class);
-		AppDriver.click(AppDriver.list(pending, R.id.listView), row);
-		ContentFormFragment content = AppDriver.shown(activity, ContentFormFragment.class);
-		loaded(content);
-		return content;
-	}
-
-	static FormItemViewHolder page(ContentFormFragment content) {
-		return (FormItemViewHolder) ((View) content.pagerAdapter.instantiateItem(null, content.formPager.getCurrentItem())).getTag();
-	}
-
-	/** Waits for the shown form's info and page, then tells the fragment the page finished, as the platform would. */
-	static void loaded(ContentFormFragment content) {
-		AppDriver.waitFor(() -> content.formInfo != null && page(content).listView.getChildCount() > 0
-				&& content.formInfo.callback == page(content).detailHolder);
-		ShadowWebView web = shadowOf(page(content).webView);
-		pageUrl = web.getLastLoadedUrl();
-		pageHeaders = web.getLastAdditionalHttpHeaders();
-		web.getWebViewClient().onPageFinished(page(content).webView, pageUrl);
-		AppDriver.waitFor(() -> content.buttonBar.getVisibility() == View.VISIBLE);
-	}
-
-	void show(ContentFormFragment content, int formNo) {
-		for (int i = 0; i < content.formSource.getCount(); i++) {
-			if (((com.brarovex.form.entity.Form) content.formSource.getItem(i)).formNo == formNo) {
-				content.formPager.setCurrentItem(i);
-			}
-		}
-		AppDriver.waitFor(() -> content.formState.form.formNo == formNo);
-		loaded(content);
-	}
-
-	static String fetch(String url, Map<String, String> headers) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		for (Map.Entry<String, String> header : headers.entrySet()) {
-			connection.setRequestProperty(header.getKey(), header.getValue());
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
+public class ContentTest extends FormScreens {
 	@Test
 	public void aTappedFormOpensInAPagerWithItsApproversAndSignedPage() throws Exception {
 		ContentFormFragment content = open("alice", 1);
