@@ -41,14 +41,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppDriver {
 	public final MobileService service;
+	/** The login screen that the last login went through. */
+	public ActivityController<LoginActivity> loginScreen;
 
 	public AppDriver() throws Exception {
-		this(0);
-	}
-
-	/** A fresh service, with no sessions, on the given port (0: a free one). */
-	public AppDriver(int port) throws Exception {
-		service = MobileService.start(port, Paths.get("stubs/seed.json"));
+		service = MobileService.start(0, Paths.get("stubs/seed.json"));
 		settings().edit().putString("server_address", "http://127.0.0.1:" + service.port()).commit();
 	}
 
@@ -111,7 +108,8 @@ public final class AppDriver {
 
 	/** Logs in on LoginActivity and opens the FlowerFormActivity that it starts. */
 	public ActivityController<FlowerFormActivity> login(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = loginScreen.get();
 		type(login, R.id.name, user);
 		type(login, R.id.password, password);
 		login.findViewById(R.id.sign_in_button).performClick();

@@ -81,6 +81,9 @@ public class ListsTest {
 		AppDriver.pull(AppDriver.view(category, R.id.form_list));
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
 		assertEquals("All|5", AppDriver.rows(AppDriver.list(category, R.id.form_list)).get(0));
+		android.view.ViewGroup refreshHeader = (android.view.ViewGroup) ((android.view.ViewGroup) AppDriver.view(category, R.id.form_list)).getChildAt(0);
+		assertTrue(((android.widget.TextView) refreshHeader.getChildAt(1)).getText().toString().startsWith("Updated:"));
+		assertEquals(0, refreshHeader.getLayoutParams().height);
 
 		AppDriver.click(AppDriver.list(category, R.id.form_list), 0);
 		ApproveListFragment pending = AppDriver.shown(activity, ApproveListFragment.class);

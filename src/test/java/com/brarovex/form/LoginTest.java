@@ -17,6 +17,7 @@ import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.activity.LoginActivity;
 import com.brarovex.form.activity.LoginSettingActivity;
 import com.brarovex.form.fragment.CategoryFormFragment;
+import com.brarovex.form.util.AesEncrypt;
 import com.brarovex.form.util.AppUtils;
 
 import java.nio.file.Files;
@@ -168,19 +169,24 @@ public class LoginTest {
 
 	@Test
 	public void logoutIconReturnsToLoginWithoutLoggingInAgain() {
+		AppDriver.settings().edit().putBoolean("auto_login", true)
+				.putString("password", AesEncrypt.encrypt(AesEncrypt.MASTER_AES_PWD, "alice123")).commit();
 		ActivityController<FlowerFormActivity> forms = driver.login("alice", "alice123");
+		driver.loginScreen.pause().stop();
 		CategoryFormFragment category = AppDriver.shown(forms.get(), CategoryFormFragment.class);
 		AppDriver.view(category, R.id.back_button).performClick();
 		assertTrue(forms.get().isFinishing());
+		driver.loginScreen.restart().resume();
+		AppDriver.waitFor(() -> true);
+		assertNull(shadowOf(driver.loginScreen.get()).getNextStartedActivity());
 		assertFalse(AppDriver.settings().getBoolean("is_now_login", true));
 	}
 
 	@Test
 	public void aTimeOutAnswerLogsOut() throws Exception {
 		ActivityController<FlowerFormActivity> forms = driver.login("alice", "alice123");
-		int port = driver.service.port();
 		driver.stop();
-		driver = new AppDriver(port);
+		driver = new AppDriver();
 		AppDriver.shown(forms.get(), CategoryFormFragment.class).onRefresh();
 		AppDriver.waitFor(() -> forms.get().isFinishing());
 		assertEquals(text(R.string.login_failed), ShadowToast.getTextOfLatestToast());

@@ -36,9 +36,12 @@ public class ApproverTest extends FormScreens {
 	/** Searches on the picker, taps the first match and returns to the screen that opened it. */
 	private static void pick(FlowerFormActivity activity, String key) {
 		EmployeeSearchFragment picker = AppDriver.shown(activity, EmployeeSearchFragment.class);
-		((SearchView) AppDriver.view(picker, R.id.searchView)).setQuery(key, true);
 		ListView list = AppDriver.list(picker, R.id.employeeListView);
-		AppDriver.waitFor(() -> list.getAdapter() != null);
+		if (!activity.getCheckInfoDao().getEmployeeIds(picker.siteCode, picker.addOrTransfer).isEmpty()) {
+			AppDriver.waitFor(() -> list.getAdapter() instanceof EmployeeListAdapter);
+		}
+		((SearchView) AppDriver.view(picker, R.id.searchView)).setQuery(key, true);
+		AppDriver.waitFor(() -> list.getAdapter() instanceof EmployeeSearchAdapter);
 		AppDriver.click(list, 0);
 	}
 
@@ -145,6 +148,9 @@ public class ApproverTest extends FormScreens {
 		AppDriver.waitFor(() -> list.getAdapter() != null);
 		assertEquals(Arrays.asList("Erin Lee|Finance"), AppDriver.rows(list));
 		assertFalse(picker.onQueryTextSubmit(""));
+		AppDriver.click(list, 0);
+		AppDriver.shown(activity, AddFormFragment.class);
+		assertEquals(Arrays.asList("E1005"), activity.getCheckInfoDao().getEmployeeIds("Local", "A"));
 	}
 
 	@Test

@@ -81,14 +81,16 @@ public class ContentTest extends FormScreens {
 	public void rejectPassAndReserveAreSentAndARefusedDecisionIsReported() {
 		ContentFormFragment content = open("alice", 1);
 		content.rejectButton.performClick();
-		AppDriver.waitFor(() -> "rejected".equals(driver.service.form(1002).result));
+		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
 		show(content, 3001);
 		content.passButton.performClick();
-		AppDriver.waitFor(() -> "P".equals(driver.service.form(3001).steps.get(0).value));
+		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 4);
 		show(content, 1003);
 		content.reserveButton.performClick();
-		AppDriver.waitFor(() -> "R".equals(driver.service.form(1003).steps.get(0).value));
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 3);
+		assertEquals("rejected", driver.service.form(1002).result);
+		assertEquals("P", driver.service.form(3001).steps.get(0).value);
+		assertEquals("R", driver.service.form(1003).steps.get(0).value);
 
 		show(content, 1001);
 		driver.service.form(1001).result = "approved";
