@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.brarovex.form.activity.LoginActivity;
 
@@ -37,23 +36,8 @@ public class StartApp {
 		driver.stop();
 	}
 
-	/** Views that leave with an animation stay drawn until it ends, which needs frames: end them. */
-	private static void endAnimations(View view) {
-		if (view instanceof ViewGroup) {
-			((ViewGroup) view).clearDisappearingChildren();
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				endAnimations(((ViewGroup) view).getChildAt(i));
-			}
-		}
-	}
-
-	public static void save(Activity activity, String name) throws Exception {
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	static void save(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, root.getWidth(), root.getHeight());
-		endAnimations(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target", name);

@@ -79,7 +79,8 @@ final class FlowerFormHandler extends Handler {
                 return;
         }
         // Codes 14 and 15 carry a FormApproveRsp. A non-zero success shows the add (14) or
-        // transfer (15) toast, and with refresh set the form, now another approver's, leaves the list.
+        // transfer (15) toast, and with refresh set the form, now another approver's, leaves the
+        // list.
         ContentFormFragment.FormApproveRsp res = (ContentFormFragment.FormApproveRsp) msg.obj;
         if (res.addTransferRsp.success != 0) {
             this.activity.showToast(msg.what == 14 ? R.string.add_success : R.string.transfer_success);

@@ -76,8 +76,8 @@ final class ApproveClickListener implements View.OnClickListener {
 			fragment.getActivity().sendBroadcast(intent);
 			break;
 		case R.id.Dept:
-			// state0 falls through into the shared branch. pendingFlag lets only a state0 tap set
-			// flagged, and is cleared at once, so a later state1 or state2 tap clears flagged.
+			// Dept (before) falls through into the shared branch. isSearching lets only a Dept tap
+			// set isLoaded, and is cleared at once, so a later search or clear tap clears isLoaded.
 			fragment.isSearching = true;
 		case R.id.search:
 		case R.id.clear:

@@ -28,7 +28,7 @@ final class ApproveHandler extends Handler {
 				fragment.activity.onBackPressed();
 				Message msg1 = Message.obtain();
 				msg1.what = 14;
-				// arg1 is 1 when the state0 option was the one chosen, 0 otherwise.
+				// arg1 is 1 when the before (Dept) option was the one chosen, 0 otherwise.
 				msg1.arg1 = fragment.isLoaded ? 1 : 0;
 				msg1.obj = new ContentFormFragment.FormApproveRsp(
 						fragment.logonId, fragment.formKind, fragment.formKindCode,
