@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import mobileservice.MobileService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,12 +40,23 @@ import org.robolectric.android.controller.ActivityController;
  * Test helper: runs the stub service on a free loopback port, points the app's server_address
  * setting at it and drives the app's own screens.
  */
-public final class AppDriver {
-	public final MobileService service;
+public final class AppDriver extends ExternalResource {
+	public MobileService service;
 	/** The login screen that the last login went through. */
 	public ActivityController<LoginActivity> loginScreen;
 
-	public AppDriver() throws Exception {
+	@Override
+	protected void before() throws Exception {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
+
+	/** Starts a fresh service, with no sessions, and points server_address at it. */
+	public void start() throws Exception {
 		service = MobileService.start(0, Paths.get("stubs/seed.json"));
 		settings().edit().putString("server_address", "http://127.0.0.1:" + service.port()).commit();
 	}

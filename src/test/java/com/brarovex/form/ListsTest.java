@@ -16,8 +16,7 @@ import com.brarovex.form.util.DataSet;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-	private AppDriver driver;
-
-	@Before
-	public void startService() throws Exception {
-		driver = new AppDriver();
-	}
-
-	@After
-	public void stopService() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver();
 
 	private CategoryFormFragment category(String user) {
 		FlowerFormActivity activity = driver.login(user, user + "123").get();

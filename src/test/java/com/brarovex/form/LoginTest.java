@@ -26,8 +26,7 @@ import java.nio.file.Paths;
 
 import mobileservice.MobileService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private AppDriver driver;
-
-	@Before
-	public void startService() throws Exception {
-		driver = new AppDriver();
-	}
-
-	@After
-	public void stopService() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver();
 
 	private static String latestDialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -139,7 +129,6 @@ public class LoginTest {
 
 	@Test
 	public void aServerBelowTheLowestVersionIsRefused() throws Exception {
-		driver.stop();
 		Path seed = Files.createTempFile("seed", ".json");
 		Files.writeString(seed, Files.readString(Paths.get("stubs/seed.json")).replace("\"6.2.3.6\"", "\"6.2.2.1\""));
 		MobileService old = MobileService.start(0, seed);
@@ -186,7 +175,7 @@ public class LoginTest {
 	public void aTimeOutAnswerLogsOut() throws Exception {
 		ActivityController<FlowerFormActivity> forms = driver.login("alice", "alice123");
 		driver.stop();
-		driver = new AppDriver();
+		driver.start();
 		AppDriver.shown(forms.get(), CategoryFormFragment.class).onRefresh();
 		AppDriver.waitFor(() -> forms.get().isFinishing());
 		assertEquals(text(R.string.login_failed), ShadowToast.getTextOfLatestToast());

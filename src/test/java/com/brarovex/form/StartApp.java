@@ -30,6 +30,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		AppDriver driver = new AppDriver();
+		driver.start();
 		Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		AppDriver.waitFor(() -> true);
 		save(activity, "login.png");

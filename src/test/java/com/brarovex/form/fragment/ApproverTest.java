@@ -52,6 +52,13 @@ public class ApproverTest extends FormScreens {
 		return add;
 	}
 
+	/** Opens the add screen from the current step and picks the first person that key finds. */
+	private AddFormFragment addWith(ContentFormFragment content, String key) {
+		AppDriver.view(addScreen(content), R.id.addPeopleName).performClick();
+		pick(activity, key);
+		return AppDriver.shown(activity, AddFormFragment.class);
+	}
+
 	private static String steps(MobileService.Form form) {
 		StringBuilder text = new StringBuilder();
 		for (MobileService.Step step : form.steps) {
@@ -93,11 +100,7 @@ public class ApproverTest extends FormScreens {
 
 	@Test
 	public void anApproverAddedBeforeOrBesideGetsTheRightSerial() {
-		ContentFormFragment content = open("alice", 1);
-		AddFormFragment add = addScreen(content);
-		AppDriver.view(add, R.id.addPeopleName).performClick();
-		pick(activity, "E1005");
-		add = AppDriver.shown(activity, AddFormFragment.class);
+		AddFormFragment add = addWith(open("alice", 1), "E1005");
 		add.searchLayout.performClick();
 		add.submitButton.performClick();
 		AppDriver.waitFor(() -> driver.service.form(1002).steps.size() == 2);
@@ -106,10 +109,7 @@ public class ApproverTest extends FormScreens {
 
 		ContentFormFragment shown = AppDriver.shown(activity, ContentFormFragment.class);
 		loaded(shown);
-		add = addScreen(shown);
-		AppDriver.view(add, R.id.addPeopleName).performClick();
-		pick(activity, "carol");
-		add = AppDriver.shown(activity, AddFormFragment.class);
+		add = addWith(shown, "carol");
 		add.deptLayout.performClick();
 		add.submitButton.performClick();
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
@@ -137,11 +137,7 @@ public class ApproverTest extends FormScreens {
 
 	@Test
 	public void thePickerListsPeoplePickedBeforeAndSendsNoEmptySearch() {
-		ContentFormFragment content = open("alice", 0);
-		AddFormFragment add = addScreen(content);
-		AppDriver.view(add, R.id.addPeopleName).performClick();
-		pick(activity, "erin");
-		add = AppDriver.shown(activity, AddFormFragment.class);
+		AddFormFragment add = addWith(open("alice", 0), "erin");
 		AppDriver.view(add, R.id.addPeopleName).performClick();
 		EmployeeSearchFragment picker = AppDriver.shown(activity, EmployeeSearchFragment.class);
 		ListView list = AppDriver.list(picker, R.id.employeeListView);

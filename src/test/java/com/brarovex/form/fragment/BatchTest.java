@@ -8,35 +8,21 @@ import android.widget.ListView;
 
 import com.brarovex.form.AppDriver;
 import com.brarovex.form.R;
-import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.entity.ApproveInfo;
 import com.brarovex.form.util.AppUtils;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BatchTest {
-	private AppDriver driver;
-
-	@Before
-	public void startService() throws Exception {
-		driver = new AppDriver();
-	}
-
-	@After
-	public void stopService() {
-		driver.stop();
-	}
+public class BatchTest extends FormScreens {
 
 	private ApproveListFragment pendingList() {
-		FlowerFormActivity activity = driver.login("alice", "alice123").get();
+		activity = driver.login("alice", "alice123").get();
 		AppDriver.click(AppDriver.list(AppDriver.shown(activity, CategoryFormFragment.class), R.id.form_list), 0);
 		return AppDriver.shown(activity, ApproveListFragment.class);
 	}
@@ -83,26 +69,23 @@ public class BatchTest {
 		assertTrue(!pending.selected[2]);
 	}
 
+	private static ApproveInfo info(String site, String url, String kind, int formNo, String id, String content) {
+		ApproveInfo info = new ApproveInfo();
+		info.siteCode = site;
+		info.serviceURL = url;
+		info.formKind = kind;
+		info.formNo = formNo;
+		info.formApproveID = id;
+		info.approveValue = "N";
+		info.approveContent = content;
+		info.approverID = "alice";
+		return info;
+	}
+
 	@Test
 	public void theBatchBodyListsEachCheckedForm() {
-		ApproveInfo first = new ApproveInfo();
-		first.siteCode = "Local";
-		first.serviceURL = "Local";
-		first.formKind = "LEAVE";
-		first.formNo = 1001;
-		first.formApproveID = "FA1";
-		first.approveValue = "N";
-		first.approveContent = "not now";
-		first.approverID = "alice";
-		ApproveInfo second = new ApproveInfo();
-		second.siteCode = "TW";
-		second.serviceURL = "http://h/tw";
-		second.formKind = "TRIP";
-		second.formNo = 3001;
-		second.formApproveID = "FA7";
-		second.approveValue = "N";
-		second.approveContent = "";
-		second.approverID = "alice";
+		ApproveInfo first = info("Local", "Local", "LEAVE", 1001, "FA1", "not now");
+		ApproveInfo second = info("TW", "http://h/tw", "TRIP", 3001, "FA7", "");
 		assertEquals("approveInfoList[0].SiteCode=Local&approveInfoList[0].ServiceURL=Local&approveInfoList[0].FormKind=LEAVE&"
 				+ "approveInfoList[0].FormNo=1001&approveInfoList[0].FormApproveID=FA1&approveInfoList[0].ApproveValue=N&"
 				+ "approveInfoList[0].ApproveContent=not%20now&approveInfoList[0].ApproverID=alice&"

@@ -14,26 +14,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Shared steps of the tests that work on a form's screen. */
 abstract class FormScreens {
-	AppDriver driver;
+	@Rule
+	public final AppDriver driver = new AppDriver();
 	FlowerFormActivity activity;
 	static String pageUrl;
 	static Map<String, String> pageHeaders;
-
-	@Before
-	public void startService() throws Exception {
-		driver = new AppDriver();
-	}
-
-	@After
-	public void stopService() {
-		driver.stop();
-	}
 
 	/** Logs in and opens the form at row of the "all" pending list. */
 	ContentFormFragment open(String user, int row) {
