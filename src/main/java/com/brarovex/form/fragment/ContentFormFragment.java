@@ -180,10 +180,11 @@ public class ContentFormFragment extends BaseFormFragment {
         this.formState = formItemViewHolder.info;
         if (this.formSource.getCount() != 0) {
             Form form = (Form) this.formSource.getItem(position);
-            // The activity is told only when a different form object is shown. References are
+            // The comment is cleared only when a different form object is shown. References are
             // compared, not equals.
             if (currentForm == null || currentForm != form) {
                 this.activity.clearUserNameCache(null);
+                this.logonId = null;
             }
 
             currentForm = form;

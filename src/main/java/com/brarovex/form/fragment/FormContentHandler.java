@@ -38,9 +38,9 @@ final class FormContentHandler extends Handler {
 					fragment.itemHolder = holder;
 					if(holder.detailHolder == fragment.formInfo.callback){
 						curView.scrollTo(0, 0);
-						holder.info.canApprove = fragment.formInfo.result.needRejectComment; // can reject
+						holder.info.canApprove = fragment.formInfo.result.needApproveComment; // approve needs a comment
 						boolean needAddComment = fragment.formInfo.result.needAddComment; // Delegate
-						holder.info.canReject = fragment.formInfo.result.needApproveComment; // can approve
+						holder.info.canReject = fragment.formInfo.result.needRejectComment; // reject needs a comment
 						holder.info.canPass = fragment.formInfo.result.needPassComment;// can pass
 						holder.info.canReserve = fragment.formInfo.result.needReserveComment; // can hold
 						boolean needTransferComment = fragment.formInfo.result.needTransferComment;

@@ -45,7 +45,7 @@ public class ContentTest extends FormScreens {
 	}
 
 	@Test
-	public void theCommentScreenFillsTheCommentThatTheNextDecisionSends() {
+	public void theCommentScreenFillsTheCommentOfTheShownFormsDecisionOnly() {
 		ContentFormFragment content = open("alice", 0);
 		content.getView().findViewById(R.id.icon_right).performClick();
 		ServerSelectFragment comments = AppDriver.shown(activity, ServerSelectFragment.class);
@@ -65,6 +65,21 @@ public class ContentTest extends FormScreens {
 		assertEquals("Y", driver.service.form(1001).steps.get(0).value);
 		assertEquals("Approved, please go ahead", driver.service.form(1001).steps.get(0).content);
 		AppDriver.waitFor(() -> back.formState.form.formNo == 1002);
+		loaded(back);
+		back.rejectButton.performClick();
+		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 4);
+		assertEquals("", driver.service.form(1002).steps.get(0).content);
+	}
+
+	@Test
+	public void eachDecisionAsksForTheCommentThatItsOwnRuleNeeds() {
+		ContentFormFragment content = open("alice", 2);
+		assertEquals(2001, content.formState.form.formNo);
+		content.rejectButton.performClick();
+		assertEquals(activity.getString(R.string.hint_keyinopinion), ShadowToast.getTextOfLatestToast());
+		content.approveButton.performClick();
+		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
+		assertEquals("Y", driver.service.form(2001).steps.get(0).value);
 	}
 
 	@Test

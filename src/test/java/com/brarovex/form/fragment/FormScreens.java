@@ -40,10 +40,9 @@ abstract class FormScreens {
 		return (FormItemViewHolder) ((View) content.pagerAdapter.instantiateItem(null, content.formPager.getCurrentItem())).getTag();
 	}
 
-	/** Waits for the shown form's info and page, then tells the fragment the page finished, as the platform would. */
+	/** Waits for the shown form's approver rows, then tells the fragment the page finished, as the platform would. */
 	static void loaded(ContentFormFragment content) {
-		AppDriver.waitFor(() -> content.formInfo != null && page(content).listView.getChildCount() > 0
-				&& content.formInfo.callback == page(content).detailHolder);
+		AppDriver.waitFor(() -> page(content).listView.getChildCount() > 0);
 		ShadowWebView web = shadowOf(page(content).webView);
 		pageUrl = web.getLastLoadedUrl();
 		pageHeaders = web.getLastAdditionalHttpHeaders();
