@@ -22,7 +22,13 @@ import android.widget.TextView;
 import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.activity.LoginActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +65,26 @@ public final class AppDriver extends ExternalResource {
 	public void start() throws Exception {
 		service = MobileService.start(0, Paths.get("stubs/seed.json"));
 		settings().edit().putString("server_address", "http://127.0.0.1:" + service.port()).commit();
+	}
+
+	/**
+	 * Points server_address at a server that answers every request 200 with body, announcing
+	 * length bytes: a length above the body's cuts the answer short.
+	 */
+	public static HttpServer answering(String body, int length) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, length);
+			exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+			exchange.getResponseBody().flush();
+			if (body.length() < length) {
+				throw new IOException("cut short"); // the server drops the connection
+			}
+			exchange.close();
+		});
+		server.start();
+		settings().edit().putString("server_address", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+		return server;
 	}
 
 	public static android.content.SharedPreferences settings() {

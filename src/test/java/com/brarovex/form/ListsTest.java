@@ -14,6 +14,8 @@ import com.brarovex.form.fragment.ApproveListFragment;
 import com.brarovex.form.fragment.CategoryFormFragment;
 import com.brarovex.form.util.DataSet;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -85,13 +87,21 @@ public class ListsTest {
 	}
 
 	@Test
-	public void aFailedRefreshEndsAndShowsItsError() {
+	public void aFailedRefreshEndsAndShowsItsError() throws Exception {
 		CategoryFormFragment category = category("alice");
 		driver.stop();
 		AppDriver.pull(AppDriver.view(category, R.id.form_list));
 		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(category.getString(R.string.Service_Error), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((android.view.ViewGroup) AppDriver.view(category, R.id.form_list)).getChildAt(0).getLayoutParams().height);
+
+		HttpServer cut = AppDriver.answering("{\"data\":[", 100);
+		ShadowToast.reset();
+		AppDriver.pull(AppDriver.view(category, R.id.form_list));
+		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		cut.stop(0);
+		assertEquals(category.getString(R.string.Service_Error), ShadowToast.getTextOfLatestToast());
+		assertEquals(6, ((FlowerFormActivity) category.getActivity()).getDataSet().getFormTotal());
 	}
 
 	@Test
@@ -155,5 +165,11 @@ public class ListsTest {
 		dataSet.removeForm("B", "K1", 4);
 		assertEquals(5, dataSet.getFormTotal());
 		assertEquals(5, dataSet.getFormAt(4).formNo);
+
+		rsp.getFormList.add(site("A", kind("K3", "Gamma", 7)));
+		dataSet.sync(rsp);
+		assertEquals(4, dataSet.getFormKindTotal());
+		assertEquals(5, dataSet.getFormTotal());
+		assertEquals(7, dataSet.getFormAt(2).formNo);
 	}
 }

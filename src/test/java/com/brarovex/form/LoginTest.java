@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -19,6 +20,8 @@ import com.brarovex.form.activity.LoginSettingActivity;
 import com.brarovex.form.fragment.CategoryFormFragment;
 import com.brarovex.form.util.AesEncrypt;
 import com.brarovex.form.util.AppUtils;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -114,7 +117,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void loginReportsEmptyFieldsAndWrongPasswords() {
+	public void loginReportsEmptyFieldsAndWrongPasswords() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		AppDriver.type(login, R.id.name, "alice");
 		login.findViewById(R.id.sign_in_button).performClick();
@@ -125,6 +128,36 @@ public class LoginTest {
 		AppDriver.waitFor(() -> login.findViewById(R.id.sign_in_button).isEnabled());
 		assertEquals(text(R.string.Wrong_User), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		HttpServer cut = AppDriver.answering("{\"Token\":\"t1\"", 200);
+		login.findViewById(R.id.sign_in_button).performClick();
+		AppDriver.waitFor(() -> login.findViewById(R.id.sign_in_button).isEnabled());
+		cut.stop(0);
+		assertEquals(text(R.string.Service_Error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLowMemoryCallbackLeavesTheLoginScreensWorking() {
+		AppDriver.settings().edit().putBoolean("auto_login", true).putString("user_name", "alice")
+				.putString("password", AesEncrypt.encrypt(AesEncrypt.MASTER_AES_PWD, "wrong")).commit();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).create().start();
+		login.get().onLowMemory();
+		login.resume();
+		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(text(R.string.Wrong_User), ShadowToast.getTextOfLatestToast());
+		login.get().onLowMemory();
+		AppDriver.type(login.get(), R.id.password, "alice123");
+		login.get().findViewById(R.id.sign_in_button).performClick();
+		AppDriver.waitFor(() -> shadowOf(login.get()).getNextStartedActivity() != null);
+		login.get().onLowMemory();
+		login.pause().stop().destroy();
+
+		ActivityController<LoginSettingActivity> settings = Robolectric.buildActivity(LoginSettingActivity.class).setup();
+		settings.get().onLowMemory();
+		settings.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settings.get().onLowMemory();
+		settings.pause().stop().destroy();
+		assertTrue(AppDriver.settings().getBoolean("is_now_login", false));
 	}
 
 	@Test
@@ -147,9 +180,16 @@ public class LoginTest {
 	}
 
 	@Test
-	public void aStoredCrashReportIsSentAndCleared() {
+	public void aStoredCrashReportIsSentAndCleared() throws Exception {
 		AppDriver.settings().edit().putString("appVersion", "1.0").putString("deviceType", "Android")
 				.putString("systemVersion", "15").putString("logDetail", "java.lang.IllegalStateException: boom").commit();
+		HttpServer page = AppDriver.answering("<html>saved</html>", 18);
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		page.stop(0);
+		assertEquals("java.lang.IllegalStateException: boom", AppDriver.settings().getString("logDetail", ""));
+
+		AppDriver.settings().edit().putString("server_address", "http://127.0.0.1:" + driver.service.port()).commit();
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		AppDriver.waitFor(() -> AppDriver.settings().getString("logDetail", "").isEmpty());
 		assertEquals(1, driver.service.crashLogs().size());

@@ -35,7 +35,7 @@ import java.util.List;
 public class FlowerFormActivity extends BaseActivity {
 	/**
 	 * One toast is shared by all instances, so a new message replaces the text on screen instead
-	 * of queueing another toast.
+	 * of queueing another toast. It is made with the application context, which outlives them.
 	 */
 	private static Toast toast = null;
 	DataSet dataSet;
@@ -105,7 +105,7 @@ public class FlowerFormActivity extends BaseActivity {
 	 */
 	public final void showToast(int id) {
 		if (toast == null) {
-			toast = Toast.makeText(context, id, 0);
+			toast = Toast.makeText(context.getApplicationContext(), id, 0);
 		} else {
 			toast.setText(id);
 		}
@@ -114,7 +114,7 @@ public class FlowerFormActivity extends BaseActivity {
 
 	public final void showToast(String text) {
 		if (toast == null) {
-			toast = Toast.makeText(context, text, 0);
+			toast = Toast.makeText(context.getApplicationContext(), text, 0);
 		} else {
 			toast.setText(text);
 		}
@@ -261,13 +261,17 @@ public class FlowerFormActivity extends BaseActivity {
 		localIntentFilter.addAction("com.brarovex.form.chooseform");
 		localIntentFilter.addAction("com.brarovex.form.querybase");
 		registerReceiver(receiver, localIntentFilter);
-		FragmentTransaction fragmenttransaction = getSupportFragmentManager()
-				.beginTransaction();
-		fragmenttransaction.replace(R.id.fragment_container, fragment);
-		// Putting the first fragment on the back stack means the count is at least 1. onKeyUp
-		// treats a count of 1 or less as leaving the app.
-		fragmenttransaction.addToBackStack(null);
-		fragmenttransaction.commit();
+		// A recreated activity gets its fragments and back stack back, so the first screen is put
+		// in only on a fresh start.
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmenttransaction = getSupportFragmentManager()
+					.beginTransaction();
+			fragmenttransaction.replace(R.id.fragment_container, fragment);
+			// Putting the first fragment on the back stack means the count is at least 1. onKeyUp
+			// treats a count of 1 or less as leaving the app.
+			fragmenttransaction.addToBackStack(null);
+			fragmenttransaction.commit();
+		}
 	}
 
 	@Override

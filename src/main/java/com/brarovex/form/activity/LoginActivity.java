@@ -115,6 +115,12 @@ public class LoginActivity extends BaseActivity
 		// signals the handler.
 		activity.autoTimeCount++;
 		if (activity.autoTimeCount >= 4) {
+			if (activity.prefs == null) {
+				activity.prefs = activity.context.getSharedPreferences("_flower_setting", 0);
+			}
+			if (activity.handler == null) {
+				activity.handler = new LoginHandler(activity);
+			}
 			Editor editor = activity.prefs.edit();
 			editor.putBoolean("is_now_login", false);
 			editor.commit();
@@ -166,6 +172,7 @@ public class LoginActivity extends BaseActivity
 		WebView webview = new WebView(context);
 		WebSettings websetting = webview.getSettings();
 		userAgent = websetting.getUserAgentString();
+		webview.destroy();
 		Editor editor = prefs.edit();
 		editor.putString("UA", userAgent);
 		editor.putBoolean("is_resume_login", false);
@@ -204,6 +211,9 @@ public class LoginActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (prefs == null) {
+			prefs = context.getSharedPreferences("_flower_setting", 0);
+		}
 		Editor editor = prefs.edit();
 		// Clearing is_resume_login makes the next onResume refill the fields.
 		editor.putBoolean("is_resume", false);
@@ -244,7 +254,7 @@ public class LoginActivity extends BaseActivity
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		// onResume and saveLoginResult reopen prefs when it is null.
+		// Every user of prefs and handler reopens them when they are null.
 		prefs = null;
 		handler = null;
 	}
@@ -252,6 +262,9 @@ public class LoginActivity extends BaseActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (prefs == null) {
+			prefs = context.getSharedPreferences("_flower_setting", 0);
+		}
 		Editor editor = prefs.edit();
 		// While is_resume_login is true, onResume skips the refill and auto-login. Only onCreate,
 		// onDestroy and the back key clear it.

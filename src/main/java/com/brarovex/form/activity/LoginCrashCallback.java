@@ -34,6 +34,9 @@ final class LoginCrashCallback extends StatusCallback {
             editor.clear();
             return;
         }
+        if (this.activity.handler == null) {
+            this.activity.handler = new LoginHandler(this.activity);
+        }
         this.activity.handler.sendEmptyMessage(resultcode);
     }
 }

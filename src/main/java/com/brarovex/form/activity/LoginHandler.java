@@ -2,6 +2,7 @@ package com.brarovex.form.activity;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.brarovex.form.R;
@@ -12,7 +13,9 @@ import com.brarovex.form.R;
  */
 final class LoginHandler extends Handler{
 	private LoginActivity activity;
+	// Bound to the main looper, so it can also be rebuilt on a request thread.
 	LoginHandler(LoginActivity loginActivity){
+		super(Looper.getMainLooper());
 		this.activity=loginActivity;
 	}
     @Override

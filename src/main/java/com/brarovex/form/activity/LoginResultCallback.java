@@ -31,6 +31,9 @@ final class LoginResultCallback extends LoginCallback {
         if (this.activity.prefs == null) {
             this.activity.prefs = this.activity.context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
         }
+        if (this.activity.handler == null) {
+            this.activity.handler = new LoginHandler(this.activity);
+        }
         // The flags are written before the result is checked, so they change even when login
         // fails.
         SharedPreferences.Editor editor = this.activity.prefs.edit();

@@ -156,6 +156,10 @@ public class LoginSettingActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Leaves is_resume false so a new instance reloads the stored values.
+		if (preferences == null) {
+			preferences = context.getSharedPreferences(
+					"_flower_setting", Context.MODE_PRIVATE);
+		}
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("is_resume", false);
 		editor.commit();
@@ -192,6 +196,10 @@ public class LoginSettingActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (preferences == null) {
+				preferences = context.getSharedPreferences(
+						"_flower_setting", Context.MODE_PRIVATE);
+			}
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("is_resume", false);
 			editor.putBoolean("is_resume_login", false);

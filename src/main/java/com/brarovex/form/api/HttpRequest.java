@@ -182,7 +182,9 @@ public abstract class HttpRequest extends BaseResponseParser {
 			resultCode = 10009;
 		}
 		catch (IOException e) {
+			// A body cut short after a 200 status is a failure too.
 			e.printStackTrace();
+			resultCode = 9999;
 		}
 		catch (IllegalArgumentException e) {
 			e.printStackTrace();

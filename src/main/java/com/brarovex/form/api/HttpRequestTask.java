@@ -88,9 +88,10 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 			conn.setRequestProperty("Content-Type", " application/x-www-form-urlencoded; charset=utf-8");
 			conn.setRequestProperty("Token",token);
 			conn.setRequestProperty("ValidKey",validKey);
-			conn.getOutputStream().write(body.getBytes("UTF8"));
+			// Timeouts are set first: writing the body is what connects.
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
+			conn.getOutputStream().write(body.getBytes("UTF8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -225,7 +226,9 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 			e.printStackTrace();
 			statusCode = 10009;
 		} catch (IOException e) {
+			// A body cut short after a 200 status is a failure too.
 			e.printStackTrace();
+			statusCode = 9999;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			statusCode = 10009;
@@ -288,7 +291,9 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 			e.printStackTrace();
 			statusCode = 10009;
 		} catch (IOException e) {
+			// A body cut short after a 200 status is a failure too.
 			e.printStackTrace();
+			statusCode = 9999;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			statusCode = 10009;
@@ -352,8 +357,11 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 			statusCode = 10001;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			statusCode = 10009;
 		} catch (IOException e) {
+			// A body cut short after a 200 status is a failure too.
 			e.printStackTrace();
+			statusCode = 9999;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			statusCode = 10009;
@@ -375,15 +383,15 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 		try {
 			urlPath = new URL(trueUrl);
 			HttpURLConnection httpsConn = openPostConnection(urlPath, extraBody);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					httpsConn.getInputStream()));
-
+			// The status is read first: getInputStream throws on a 4xx or 5xx answer.
 			statusCode = mapStatusCode(httpsConn.getResponseCode());
 
 			Log.i(tag,"resultCode = " + statusCode);
 
 			String line;
 			if (statusCode == 200) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						httpsConn.getInputStream()));
 				StringBuilder resultBuffer = new StringBuilder();
 
 				if(statusCode == 200) {
@@ -416,7 +424,9 @@ public abstract class HttpRequestTask extends BaseResponseParser {
 			e.printStackTrace();
 			statusCode = 10009;
 		} catch (IOException e) {
+			// A body cut short after a 200 status is a failure too.
 			e.printStackTrace();
+			statusCode = 9999;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			statusCode = 10009;

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -35,9 +36,20 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 		return this.sslContext.getSocketFactory().createSocket();
 	}
 
+	/**
+	 * The layered socket must also be issued for host: the superclass's hostname verifier checks
+	 * it, and a mismatch closes the socket.
+	 */
 	@Override
 	public final Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException {
-		return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		try {
+			getHostnameVerifier().verify(host, sslSocket);
+		} catch (IOException e) {
+			sslSocket.close();
+			throw e;
+		}
+		return sslSocket;
 	}
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -109,6 +110,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 	}
 
 	private View.OnClickListener clickListener = new ApproveClickListener(this);
+	private TextWatcher commentWatcher = new ApproveCommentWatcher(this);
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
@@ -133,7 +135,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 		// from its old parent first.
 		final ViewGroup viewGroup = (ViewGroup) rootView.getParent();
 		if (viewGroup != null) {
-			viewGroup.removeAllViews();
+			viewGroup.removeView(rootView);
 		}
 
 		loadingDialog = new LoadingDialog(activity);
@@ -211,7 +213,9 @@ public final class AddFormFragment extends BaseFormFragment implements
 		new Handler().post(new ScrollTopTask(this));
 
 		searchInput.setOnTouchListener(this);
-		searchInput.addTextChangedListener(new ApproveCommentWatcher(this));
+		// The reused box keeps its watcher, so it is added once.
+		searchInput.removeTextChangedListener(commentWatcher);
+		searchInput.addTextChangedListener(commentWatcher);
 
 		if (defaultLayout != null) {
 			defaultLayout.performClick();
@@ -234,7 +238,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 			comment = comment.substring(0, 120);
 		}
 		searchInput.setText(comment);
-		searchInput.setSelection(comment.length());
+		searchInput.setSelection(searchInput.length());
 		searchInput.clearFocus();
 	}
 
@@ -253,14 +257,16 @@ public final class AddFormFragment extends BaseFormFragment implements
 			break;
 		case R.id.scrollView:
 			// A touch on the scroll view hides the keyboard. The result is returned, so the touch
-			// is consumed when the keyboard was hidden.
+			// is consumed when the keyboard was hidden; with no focused view nothing is hidden.
 			imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE); // 获取管理键盘的对象
 			imm.isActive();
-			return imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+			View focused = activity.getCurrentFocus();
+			return focused != null && imm.hideSoftInputFromWindow(focused
 					.getWindowToken(), 0); // 隐藏键盘
 		case R.id.searchInput:
-			if (employees.size() > 0) {
+			// The stock comments are null until the add-info reply arrives.
+			if (employees != null && employees.size() > 0) {
 			}
 			break;
 		default:

@@ -61,9 +61,8 @@ final class ApproveButtonListener implements View.OnClickListener {
 			fragment.setButtonsEnabled(true);
 			
 			break;
-		// Any other view, including the top bar, submits with a null approveValue.
+		// Any other view, including the top bar, submits nothing.
 		default:
-			flag = true;
 			break;
 		}
 		if (flag) {

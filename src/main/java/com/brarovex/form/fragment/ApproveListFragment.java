@@ -150,7 +150,7 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		} else { 
 		     ViewGroup parent = (ViewGroup)rootView.getParent();
 		     if(parent!=null) {
-		        parent.removeAllViews();
+		        parent.removeView(rootView);
 		    } 
 		} 
 		
@@ -175,8 +175,8 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		subtitleText = this.activity.getString(R.string.subtabtitle);
 				
 		headerIcon.setVisibility(View.VISIBLE);
-		headerSubtitle.setText(titleText);
-		headerTitle.setText(subtitleText);		
+		headerSubtitle.setText(subtitleText);
+		headerTitle.setText(titleText);		
 		
 		approveButton = (TextView) rootView.findViewById(R.id.button_approved);
 		rejectButton = (TextView) rootView.findViewById(R.id.button_rejected);

@@ -140,6 +140,9 @@ public final class ApproverListAdapter extends BaseAdapter {
             bool = true;
         }
         holder.stampView.setText(str3);
+        // A reused row drops the current step's highlight; the branches below set the rest.
+        holder.container.setBackgroundColor(Color.TRANSPARENT);
+        holder.stampView.setTextColor(Color.parseColor("#000000"));
         // The row whose formApproveID matches the open form is the current step. It gets kind 1,
         // is highlighted, is stored as currentApprover, and is sent to the activity as what 13.
         // This happens on every bind of the row.

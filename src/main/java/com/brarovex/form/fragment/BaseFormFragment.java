@@ -31,11 +31,12 @@ public class BaseFormFragment extends Fragment {
 	}
 
 	/**
-	 * Re-measures the shared web view at its current measured size. Returns false so the touch
-	 * goes on to other handlers.
+	 * Re-measures the shared web view at exactly its current measured size. Returns false so the
+	 * touch goes on to other handlers.
 	 */
 	public boolean onTouch(final View view, final MotionEvent event){
-		ContentFormFragment.webView.measure(ContentFormFragment.webView.getMeasuredWidth(), ContentFormFragment.webView.getMeasuredHeight());
+		ContentFormFragment.webView.measure(View.MeasureSpec.makeMeasureSpec(ContentFormFragment.webView.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(ContentFormFragment.webView.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
 		return false;
 	}
 }

@@ -78,14 +78,14 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A view may have only one parent, so a reused rootView is detached by clearing its old
-		// parent before it is returned.
+		// A view may have only one parent, so a reused rootView is taken out of its old parent
+		// before it is returned.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_category, container, false);
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(rootView);
 			}
 		}
 		currentDate = AppUtils.getLocaleTag();

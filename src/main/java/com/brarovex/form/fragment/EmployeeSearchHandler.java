@@ -8,6 +8,8 @@ import com.brarovex.form.entity.CheckEmpInfoRsp;
 import com.brarovex.form.entity.Employee;
 import com.brarovex.form.entity.SearchEmployeeByPageRsp;
 
+import java.util.Arrays;
+
 /**
  * 处理员工查询响应.
  */
@@ -30,21 +32,16 @@ final class EmployeeSearchHandler extends Handler {
 				fragment.employees = fragment.checkResult.checkEmpInfoList;
 				if (fragment.employees.size() > 0) {
 					for (int i = 0; i < fragment.employees.size(); i++) {
-						// An employee with no saved site codes is inserted for the current site.
-						// Otherwise one insert is made for each saved site code that differs from
-						// the current one.
+						// An employee with no saved site codes is inserted for the current site, and so
+						// is one whose saved site codes are all other sites, once.
 						String[] savedSiteCodes = fragment.activity.getCheckInfoDao().getSiteCodes(((Employee) fragment.employees.get(i)).empID, fragment.addOrTransfer);
 						if (savedSiteCodes == null) {
 							fragment.activity.getCheckInfoDao().insertCheckInfo(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
 									((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
-						}else {
-							for (int j = 0; j < savedSiteCodes.length; j++) {
-								if (!savedSiteCodes[j].equals(fragment.siteCode)) {
-									fragment.activity.showToast("insert");
-									fragment.activity.getCheckInfoDao().insertCheckInfo(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
-											((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
-								}
-							}
+						}else if (!Arrays.asList(savedSiteCodes).contains(fragment.siteCode)) {
+							fragment.activity.showToast("insert");
+							fragment.activity.getCheckInfoDao().insertCheckInfo(((Employee) fragment.employees.get(i)).empID, ((Employee) fragment.employees.get(i)).empShowName, 
+									((Employee) fragment.employees.get(i)).empDeptName, fragment.addOrTransfer, fragment.siteCode);
 						}
 					}
 				}

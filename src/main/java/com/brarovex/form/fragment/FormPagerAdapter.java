@@ -87,8 +87,9 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		// The view stays in viewCache, so instantiateItem can reattach it later.
-		container.removeView((View) viewCache.get(keyFor(position)));
+		// The view stays in viewCache, so instantiateItem can reattach it later. The pager hands
+		// back the view it was given, since positions may have moved since.
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -108,11 +109,11 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 		View view = (View) viewCache.get(keyFor(position));
 		if (view != null) {
 			if (container != null) {
-				// A view can have only one parent; clearing the old one keeps addView from
+				// A view can have only one parent; taking it out of the old one keeps addView from
 				// throwing.
 				ViewGroup vg = (ViewGroup)view.getParent();
 				if(vg != null) {
-					vg.removeAllViews();
+					vg.removeView(view);
 				} 
 				container.addView(view);
 			}

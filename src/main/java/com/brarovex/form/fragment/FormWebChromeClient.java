@@ -19,6 +19,8 @@ final class FormWebChromeClient extends WebChromeClient {
 		// Returning true stops the WebView from showing its own dialog, and the message appears as
 		// a short Toast instead.
 		Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
+		// The page's script waits for the alert to be answered.
+		result.confirm();
 		return true;
 
 	}

@@ -76,7 +76,7 @@ final class FormWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		// Buttons update only while isReady is set. FormContentHandler clears it on what 9997.
 		if (fragment.isReady) {
-			if (fragment.formInfo != null) {
+			if (fragment.formInfo != null && fragment.itemHolder != null) {
 				fragment.updateButtonStates(fragment.itemHolder.info.siteCode, fragment.itemHolder.info.serverAddress, fragment.formInfo.result.buttonConfig);
 			} else {
 				if (fragment.itemHolder != null) {
@@ -100,7 +100,7 @@ final class FormWebViewClient extends WebViewClient {
 		it.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
 		it.putExtra(Intent.EXTRA_TEXT, body);
 		it.putExtra(Intent.EXTRA_SUBJECT, subject);
-		it.putExtra(Intent.EXTRA_CC, cc);
+		it.putExtra(Intent.EXTRA_CC, new String[] { cc });
 		// message/rfc822 asks for an email-capable app. If none exists, a please_bind_mail toast
 		// is shown.
 		it.setType("message/rfc822");

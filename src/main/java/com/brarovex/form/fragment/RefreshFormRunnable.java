@@ -16,7 +16,7 @@ final class RefreshFormRunnable implements Runnable
     @Override
     public final void run()
     {
-        if ((formInfoCallback.fragment).formInfo != null)
+        if ((formInfoCallback.fragment).formInfo != null && (formInfoCallback.fragment).itemHolder != null)
             formInfoCallback.fragment.updateButtonStates((formInfoCallback.fragment).itemHolder.info.siteCode, (formInfoCallback.fragment).itemHolder.info.serverAddress, formInfoCallback.fragment.formInfo.result.buttonConfig);
         else if ((formInfoCallback.fragment).itemHolder != null)
             formInfoCallback.fragment.updateButtonStates((formInfoCallback.fragment).itemHolder.info.siteCode, (formInfoCallback.fragment).itemHolder.info.serverAddress, null);

@@ -76,6 +76,8 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 
 		// The adapter is registered with the activity here and unregistered in onDestroy; keep the two
 		// together.
+		// A recreated view replaces the adapter, so the one it had is unregistered first.
+		activity.getCommentSet().unregisterAdapter(listAdapter);
 		listAdapter = new ApprovalSectionAdapter(this);
 		activity.getCommentSet().registerAdapter(listAdapter);
 		listView.setAdapter(listAdapter);
@@ -130,6 +132,6 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 			comment = comment.substring(0, 120);
 		}
 		commentInput.setText(comment);
-		commentInput.setSelection(comment.length());
+		commentInput.setSelection(commentInput.length());
 	}
 }

@@ -116,7 +116,7 @@ public final class CheckInfoDao
 				"loginName", "employeeId", "siteCode" }, whereClause, whereArgs,
 				null, null, null);
 		// 如果没有,result =true : 如果有，result = false
-		notRecorded = cur.getCount() != 1;
+		notRecorded = cur.getCount() == 0;
 		cur.close();
 		dbHelper.close();
 		return notRecorded;
@@ -136,18 +136,20 @@ public final class CheckInfoDao
 		Cursor cur = this.dbHelper.query("checkinfo_flower",
 				new String[] { "siteCode" }, whereClause, whereArgs, null, null,
 				null);
-		if (cur.getColumnCount() != 0) {
-			// The array is kept in the code field, so a later call replaces what an earlier caller
-			// received.
-			code = new String[cur.getColumnCount()];
+		if (cur.getCount() != 0) {
+			// One site code per row. The array is kept in the code field, so a later call replaces
+			// what an earlier caller received.
+			code = new String[cur.getCount()];
 			while (cur.moveToNext()) {
 				int columnIndex = cur.getColumnIndex("siteCode");
 				String colValue = cur.getString(columnIndex);
-				code[columnIndex] = colValue;
+				code[cur.getPosition()] = colValue;
 			}
 		} else {
 			code = null;
 		}
+		cur.close();
+		dbHelper.close();
 		return code;
 	}
 
@@ -178,6 +180,8 @@ public final class CheckInfoDao
 			list.add(employee);
 
 		}
+		cur.close();
+		dbHelper.close();
 		return list;
 	}
 	/**
@@ -199,6 +203,8 @@ public final class CheckInfoDao
 		while (cur.moveToNext()) {
 			list.add(cur.getString(cur.getColumnIndex("employeeId")));
 		}
+		cur.close();
+		dbHelper.close();
 		return list;
 	}
 }

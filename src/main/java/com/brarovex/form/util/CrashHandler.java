@@ -158,7 +158,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		for (Field field : fields) {
 			try {
 				field.setAccessible(true);
-				deviceInfo.put(field.getName(), field.get("").toString());
+				deviceInfo.put(field.getName(), String.valueOf(field.get("")));
 				String value = field.getName() + ":" + field.get("");
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

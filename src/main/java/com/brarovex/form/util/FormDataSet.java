@@ -128,10 +128,10 @@ public final class FormDataSet {
 				info.formCode = form.mobileURL;
 				info.formUrl = form.siteVersion;
 				entries.put(formType.formKind, info);
+				// A kind is listed once, however many GetForm entries carry it.
+				formInfos.add(new FormDataSet$FormInfo(this, formType.formKind,
+						formType.formName));
 			}
-
-			formInfos.add(new FormDataSet$FormInfo(this, formType.formKind,
-					formType.formName));
 		}
 
 		// formKinds follows the order that FormInfoComparator gives formInfos.

@@ -1,5 +1,6 @@
 package com.brarovex.form.view;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import java.util.Map;
 public final class AdapterForLinearLayout extends BaseAdapter {
 	private List<Map<String, Object>> data = null;
 	private LayoutInflater inflater = null;
+
+	public AdapterForLinearLayout(final Context context, final List<Map<String, Object>> data) {
+		this.data = data;
+		this.inflater = LayoutInflater.from(context);
+	}
 
 	@Override
 	public final int getCount() {
@@ -60,10 +66,6 @@ public final class AdapterForLinearLayout extends BaseAdapter {
 		holder.approveSimpleOpinion.setText(data.get(position).get("approveSimpleOpinion").toString());
 		// The map key is spelled approveDetailsOpinion, unlike the holder field.
 		holder.approveDetailOpionion.setText(data.get(position).get("approveDetailsOpinion").toString());
-		if (position == 2) {
-			holder.approveDetailOpionion.setVisibility(View.VISIBLE);
-			holder.approveDetailOpionion.setText("[Sample.user.1 加签]：agree");
-		}
 
 		return convertView;
 	}

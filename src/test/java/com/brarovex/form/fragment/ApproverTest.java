@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -12,6 +14,8 @@ import com.brarovex.form.R;
 import com.brarovex.form.activity.FlowerFormActivity;
 import com.brarovex.form.entity.Employee;
 import com.brarovex.form.util.CheckInfoDao;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,6 +140,22 @@ public class ApproverTest extends FormScreens {
 	}
 
 	@Test
+	public void theAddScreenTakesTouchesBeforeItsStockCommentsArrive() throws Exception {
+		ContentFormFragment content = open("alice", 0);
+		HttpServer cut = AppDriver.answering("{", 10);
+		choose(content, 0, R.id.linearappandapp);
+		AddFormFragment add = AppDriver.shown(activity, AddFormFragment.class);
+		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		cut.stop(0);
+		add.searchInput.clearFocus();
+		assertEquals(null, activity.getCurrentFocus());
+		long now = SystemClock.uptimeMillis();
+		add.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		add.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(null, add.employees);
+	}
+
+	@Test
 	public void thePickerListsPeoplePickedBeforeAndSendsNoEmptySearch() {
 		AddFormFragment add = addWith(open("alice", 0), "erin");
 		AppDriver.view(add, R.id.addPeopleName).performClick();
@@ -160,6 +180,9 @@ public class ApproverTest extends FormScreens {
 		assertTrue(alice.isNotRecorded("E1004", "T", "Local"));
 		List<?> stored = alice.getEmployees("TW", "A");
 		assertEquals("Bob Lin", ((Employee) stored.get(0)).empShowName);
+		alice.insertCheckInfo("E1004", "Dave Huang", "IT", "A", "TW");
+		assertEquals(Arrays.asList("Local", "TW"), Arrays.asList(alice.getSiteCodes("E1004", "A")));
+		assertEquals(null, alice.getSiteCodes("E1003", "A"));
 		CheckInfoDao bob = new CheckInfoDao(RuntimeEnvironment.getApplication(), "bob");
 		assertTrue(bob.getEmployeeIds("Local", "A").isEmpty());
 		assertTrue(bob.isNotRecorded("E1004", "A", "Local"));

@@ -37,6 +37,9 @@ public class BatchTest extends FormScreens {
 
 		pending.editIcon.performClick();
 		assertTrue(pending.bottomBar.isShown());
+		int toasts = ShadowToast.shownToastCount();
+		AppDriver.view(pending, R.id.top_left).performClick();
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		pending.approveButton.performClick();
 		assertEquals(pending.getString(R.string.tab_pendlist_nofile_approve), ShadowToast.getTextOfLatestToast());
 

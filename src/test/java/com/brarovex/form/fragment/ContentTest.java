@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,6 +89,8 @@ public class ContentTest extends FormScreens {
 		ContentFormFragment content = open("alice", 1);
 		content.rejectButton.performClick();
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
+		AppDriver.waitFor(() -> content.formState.form.formNo == 2001);
+		assertEquals(3, content.formPager.getChildCount());
 		show(content, 3001);
 		content.passButton.performClick();
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 4);
@@ -159,5 +163,8 @@ public class ContentTest extends FormScreens {
 		assertEquals("[Alice Chen Transferred]now", rows[2].signView.getText().toString());
 		assertEquals("Approved", rows[2].stampView.getText().toString());
 		assertEquals("Rejected", rows[3].stampView.getText().toString());
+
+		View reused = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) ((ApproverViewHolder) reused.getTag()).container.getBackground()).getColor());
 	}
 }
