@@ -68,9 +68,9 @@ public final class DataSet {
 	 * local index 1. Past the end, formDataSet is null and offset is the total. siteCodes must be
 	 * set.
 	 */
-	private DataSet$FormDataSetInfo findSiteInfoByFormIndex(int formIndex) {
+	private FormDataSetInfo findSiteInfoByFormIndex(int formIndex) {
 		int acc = 0;
-		DataSet$FormDataSetInfo result = null;
+		FormDataSetInfo result = null;
 		FormDataSet formDataSet = null;
 		String siteCode = null;
 
@@ -83,7 +83,7 @@ public final class DataSet {
 			}
 			acc += count;
 		}
-		result = new DataSet$FormDataSetInfo(this, siteCode, formDataSet, acc);
+		result = new FormDataSetInfo(this, siteCode, formDataSet, acc);
 
 		return result;
 	}
@@ -92,7 +92,7 @@ public final class DataSet {
 	 * Same as findSiteInfoByFormIndex but counts kinds. It tolerates null siteCodes and site codes
 	 * that have no set.
 	 */
-	private DataSet$FormDataSetInfo findSiteInfoByKindIndex(int kindIndex) {
+	private FormDataSetInfo findSiteInfoByKindIndex(int kindIndex) {
 		int pos = 0;
 		FormDataSet ds = null;
 		String siteCode = null;
@@ -110,7 +110,7 @@ public final class DataSet {
 				pos += cnt;
 			}
 		}
-		return new DataSet$FormDataSetInfo(this, siteCode, ds, pos);
+		return new FormDataSetInfo(this, siteCode, ds, pos);
 
 	}
 
@@ -118,7 +118,7 @@ public final class DataSet {
 	 * Returns 0 when the index is past every site's kinds.
 	 */
 	public final int getFormCountAt(int formKindIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByKindIndex(formKindIndex);
+		FormDataSetInfo info = findSiteInfoByKindIndex(formKindIndex);
 		if (info.formDataSet != null) {
 			return info.formDataSet.getFormCountAt(formKindIndex - info.offset);
 		} else
@@ -199,11 +199,11 @@ public final class DataSet {
 		boolean found = false;
 		FormDataSet dataSet = null;
 		FormType formType;
-		FormInfo info = null;
+		FormEntry info = null;
 
 		if (formDataSets.containsKey(siteCode) == true) {
 			dataSet = (FormDataSet) formDataSets.get(siteCode);
-			info = (FormInfo) dataSet.entries.get(type);
+			info = (FormEntry) dataSet.entries.get(type);
 			if (info != null) {
 				found = false;
 				formType = info.formType;
@@ -255,14 +255,14 @@ public final class DataSet {
 	 * Maps a kind index to its FormType, or null when it is out of range.
 	 */
 	public final FormType getFormTypeAt(int index) {
-		DataSet$FormDataSetInfo info = findSiteInfoByKindIndex(index);
+		FormDataSetInfo info = findSiteInfoByKindIndex(index);
 		FormType result = null;
 
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
 			int newIndex = index - info.offset;
 			if (newIndex < dataSet.entries.size()) {
-				result = ((FormInfo) dataSet.entries.get(dataSet.getFormKindAt(newIndex))).formType;
+				result = ((FormEntry) dataSet.entries.get(dataSet.getFormKindAt(newIndex))).formType;
 			}
 		}
 		return result;
@@ -313,7 +313,7 @@ public final class DataSet {
 	 * formKinds and summing each kind's form count.
 	 */
 	public final FormType getFormTypeByFormIndex(int formIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
+		FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
 		FormType result = null;
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
@@ -345,13 +345,12 @@ public final class DataSet {
 	public final String getServiceUrl(String siteCode, String name) {
 		FormDataSet dataSet = null;
 		String serviceUrl = null;
-		FormInfo info = null;
+		FormEntry info = null;
 		if (formDataSets.containsKey(siteCode) == true) {
 			dataSet = (FormDataSet) formDataSets.get(siteCode);
 			if (dataSet.entries.containsKey(name) == true) {
-				info = (FormInfo) dataSet.entries.get(name);
-				// The service URL is held in FormInfo.formName.
-				serviceUrl = info.formName;
+				info = (FormEntry) dataSet.entries.get(name);
+				serviceUrl = info.serviceUrl;
 			}
 		}
 		return serviceUrl;
@@ -362,7 +361,7 @@ public final class DataSet {
 	 * not "".
 	 */
 	public final String getSiteCodeAt(int index) {
-		DataSet$FormDataSetInfo info = findSiteInfoByKindIndex(index);
+		FormDataSetInfo info = findSiteInfoByKindIndex(index);
 		return info != null ? info.siteCode : "";
 	}
 
@@ -375,14 +374,14 @@ public final class DataSet {
 	 */
 	public final String getMobileUrl(String siteCode, String name) {
 		FormDataSet dataSet = null;
-		FormInfo info = null;
+		FormEntry info = null;
 		String mobileUrl = null;
 
 		if (formDataSets.containsKey(siteCode) == true) {
 			dataSet = (FormDataSet) formDataSets.get(siteCode);
 			if (dataSet.entries.containsKey(name) == true) {
-				info = (FormInfo) dataSet.entries.get(name);
-				mobileUrl = info.formCode;
+				info = (FormEntry) dataSet.entries.get(name);
+				mobileUrl = info.mobileUrl;
 			}
 		}
 		return mobileUrl;
@@ -412,28 +411,27 @@ public final class DataSet {
 	 * @return
 	 */
 	public final String getSiteVersionAt(int index) {
-		DataSet$FormDataSetInfo info = findSiteInfoByKindIndex(index);
+		FormDataSetInfo info = findSiteInfoByKindIndex(index);
 		return info != null ? info.siteVersion : "";
 	}
 
 	public final String getSiteVersion(String siteCode, String name) {
 		FormDataSet dataSet = null;
-		FormInfo info = null;
+		FormEntry info = null;
 		String version = null;
 
 		if (formDataSets.containsKey(siteCode) == true) {
 			dataSet = (FormDataSet) formDataSets.get(siteCode);
 			if (dataSet.entries.containsKey(name) == true) {
-				info = (FormInfo) dataSet.entries.get(name);
-				// The site version is held in FormInfo.formUrl.
-				version = info.formUrl;
+				info = (FormEntry) dataSet.entries.get(name);
+				version = info.siteVersion;
 			}
 		}
 		return version;
 	}
 
 	public final String getSiteCodeByFormIndex(int index) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(index);
+		FormDataSetInfo info = findSiteInfoByFormIndex(index);
 		if (info.formDataSet != null)
 			return info.siteCode;
 		else {
@@ -445,32 +443,32 @@ public final class DataSet {
 	 * Site by form index, then kind by the site-local index; the URL comes from that kind's entry.
 	 */
 	public final String getServiceUrlAt(int formIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
+		FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
 		String serviceUrl = null;
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
-			FormDataSet$FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
+			FormDataSet.FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
 					- info.offset);
 			if (kindInfo.formKind != null) {
-				FormInfo entry = (FormInfo) dataSet.entries
-						.get((String) kindInfo.formKind);
-				serviceUrl = entry.formName;
+				FormEntry entry = (FormEntry) dataSet.entries
+						.get(kindInfo.formKind);
+				serviceUrl = entry.serviceUrl;
 			}
 		}
 		return serviceUrl;
 	}
 
 	public final String getMobileUrlAt(int formIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
+		FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
 		String mobileUrl = null;
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
-			FormDataSet$FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
+			FormDataSet.FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
 					- info.offset);
 			if (kindInfo.formKind != null) {
-				FormInfo entry = (FormInfo) dataSet.entries
-						.get((String) kindInfo.formKind);
-				mobileUrl = entry.formCode;
+				FormEntry entry = (FormEntry) dataSet.entries
+						.get(kindInfo.formKind);
+				mobileUrl = entry.mobileUrl;
 			}
 		}
 
@@ -478,16 +476,16 @@ public final class DataSet {
 	}
 
 	public final String getSiteVersionForForm(int formIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
+		FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
 		String siteVersion = null;
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
-			FormDataSet$FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
+			FormDataSet.FormKindInfo kindInfo = dataSet.getFormKindInfo(formIndex
 					- info.offset);
 			if (kindInfo.formKind != null) {
-				FormInfo entry = (FormInfo) dataSet.entries
-						.get((String) kindInfo.formKind);
-				siteVersion = entry.formUrl;
+				FormEntry entry = (FormEntry) dataSet.entries
+						.get(kindInfo.formKind);
+				siteVersion = entry.siteVersion;
 			}
 		}
 		return siteVersion;
@@ -498,18 +496,36 @@ public final class DataSet {
 	 * forms, that is the second kind (offset 1), form 0 within it.
 	 */
 	public final Form getFormAt(int formIndex) {
-		DataSet$FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
+		FormDataSetInfo info = findSiteInfoByFormIndex(formIndex);
 		Form form = null;
 
 		if (info.formDataSet != null) {
 			FormDataSet dataSet = info.formDataSet;
 			int newIndex = formIndex - info.offset;
-			FormDataSet$FormKindInfo kindInfo = dataSet.getFormKindInfo(newIndex);
+			FormDataSet.FormKindInfo kindInfo = dataSet.getFormKindInfo(newIndex);
 			if (kindInfo.formKind != null) {
 				form = dataSet.getForm(kindInfo.formKind, newIndex
 						- kindInfo.offset);
 			}
 		}
 		return form;
+	}
+
+	/**
+	 * Result of a flat-index lookup: site code, its set, and the count of earlier items. ds is not
+	 * stored.
+	 */
+	static final class FormDataSetInfo {
+		public String siteCode;
+		public int offset;
+		public FormDataSet formDataSet;
+		public String siteVersion;
+
+		FormDataSetInfo(DataSet ds, String siteCode, FormDataSet formDataSet,
+				int offset) {
+			this.siteCode = siteCode;
+			this.formDataSet = formDataSet;
+			this.offset = offset;
+		}
 	}
 }

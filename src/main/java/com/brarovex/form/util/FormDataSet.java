@@ -32,7 +32,7 @@ public final class FormDataSet {
 	private void updateFormKinds() {
 		formKinds = new String[formInfos.size()];
 		for (int i = 0; i < formKinds.length; i++) {
-			formKinds[i] = ((FormDataSet$FormInfo) formInfos.get(i)).formKind;
+			formKinds[i] = ((FormInfo) formInfos.get(i)).formKind;
 		}
 	}
 
@@ -57,12 +57,12 @@ public final class FormDataSet {
 	 * @return	Form
 	 */
 	public final Form getForm(String kind, int index) {
-		FormInfo info = null;
+		FormEntry info = null;
 		FormType formType;
 		if (entries == null || entries.containsKey(kind) == false)
 			return null;
 
-		info = (FormInfo) entries.get(kind);
+		info = (FormEntry) entries.get(kind);
 		formType = info.formType;
 		List list = formType.formList;
 		if (index < list.size())
@@ -77,7 +77,7 @@ public final class FormDataSet {
 	 * @return		FormType对象
 	 */
 	public final FormType getFormType(String kind) {
-		return entries.containsKey(kind) ? ((FormInfo) entries.get(kind)).formType
+		return entries.containsKey(kind) ? ((FormEntry) entries.get(kind)).formType
 				: null;
 	}
 
@@ -85,19 +85,19 @@ public final class FormDataSet {
 	 * Maps a site-local form index to its kind and the number of forms in earlier kinds. Out of
 	 * range, it returns a null kind with offset 0.
 	 */
-	final FormDataSet$FormKindInfo getFormKindInfo(int index) {
-		FormDataSet$FormKindInfo info = null;
+	final FormKindInfo getFormKindInfo(int index) {
+		FormKindInfo info = null;
 		int acc = 0;
 		String kinds[] = formKinds;
 		for (int i = 0; i < kinds.length; i++) {
 			int count = getFormCountAt(i);
 			if (index >= acc && index < acc + count) {
-				info = new FormDataSet$FormKindInfo(this, kinds[i], acc);
+				info = new FormKindInfo(this, kinds[i], acc);
 				return info;
 			}
 			acc += count;
 		}
-		info = new FormDataSet$FormKindInfo(this, null, 0);
+		info = new FormKindInfo(this, null, 0);
 		return info;
 	}
 
@@ -111,25 +111,24 @@ public final class FormDataSet {
 			FormType formType = (FormType) iterator.next();
 
 			//entries保存FormType对象，键为formKind
-			FormInfo info = null;
+			FormEntry info = null;
 
 			// An existing kind keeps the URLs and site version of the first GetForm seen; only its
 			// name and list are replaced.
 			if (entries.containsKey(formType.formKind) == true) {
-				info = (FormInfo) entries.get(formType.formKind);
+				info = (FormEntry) entries.get(formType.formKind);
 				info.formType.formName = formType.formName;
 				info.formType.formList = formType.formList;
 			} else {
-				info = new FormInfo(this);
+				info = new FormEntry(this);
 				info.formType = formType;
 
-				String siteCode = form.siteCode;
-				info.formName = form.serviceURL;//formType名字对应的url地址
-				info.formCode = form.mobileURL;
-				info.formUrl = form.siteVersion;
+				info.serviceUrl = form.serviceURL;//formType名字对应的url地址
+				info.mobileUrl = form.mobileURL;
+				info.siteVersion = form.siteVersion;
 				entries.put(formType.formKind, info);
 				// A kind is listed once, however many GetForm entries carry it.
-				formInfos.add(new FormDataSet$FormInfo(this, formType.formKind,
+				formInfos.add(new FormInfo(this, formType.formKind,
 						formType.formName));
 			}
 		}
@@ -146,7 +145,7 @@ public final class FormDataSet {
 	 * @return		
 	 */
 	public final int getFormCountOfKind(String kind) {
-		return entries.containsKey(kind) ? ((FormInfo) entries.get(kind)).formType.formList
+		return entries.containsKey(kind) ? ((FormEntry) entries.get(kind)).formType.formList
 				.size() : 0;
 	}
 
@@ -164,9 +163,36 @@ public final class FormDataSet {
 	 */
 	public final int getFormCountAt(int index) {
 		// The index must name a stored kind.
-		FormInfo info = (FormInfo) entries.get(getFormKindAt(index));
+		FormEntry info = (FormEntry) entries.get(getFormKindAt(index));
 		FormType formType = info.formType;
 		List list = formType.formList;
 		return list.size();
+	}
+
+	/**
+	 * Kind found for an index, and the forms counted in earlier kinds. formKind is null when nothing
+	 * matched.
+	 */
+	static final class FormKindInfo {
+		public String formKind;
+		public int offset;
+
+		FormKindInfo(FormDataSet formDataSet, String kind, int offset) {
+			this.formKind = kind;
+			this.offset = offset;
+		}
+	}
+
+	/**
+	 * Kind/name pair used for sorting kinds. dataSet is not stored.
+	 */
+	static final class FormInfo {
+		public String formKind;
+		public String formName;
+
+		FormInfo(FormDataSet dataSet, String kind, String name) {
+			this.formKind = kind;
+			this.formName = name;
+		}
 	}
 }

@@ -23,8 +23,8 @@ final class FormInfoComparator
     @Override
     public final int compare(Object object, Object object1)
     {
-        FormDataSet$FormInfo forminfo = (FormDataSet$FormInfo)object;
-        FormDataSet$FormInfo forminfo1 = (FormDataSet$FormInfo)object1;
+        FormDataSet.FormInfo forminfo = (FormDataSet.FormInfo)object;
+        FormDataSet.FormInfo forminfo1 = (FormDataSet.FormInfo)object1;
         return collator.compare(forminfo.formName, forminfo1.formName);
     }
 }
