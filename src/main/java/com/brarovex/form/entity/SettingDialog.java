@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brarovex.form.R;
+
 /**
  * 关闭时读取登录设置的自定义Dialog类
  *
@@ -19,7 +21,7 @@ public final class SettingDialog extends Dialog{
 	
 	public SettingDialog(Context context, int theme) {
 		// 固定使用应用内的样式，忽略传入的 theme
-		super(context, 2131296258);
+		super(context, R.style.mask_dialog);
 		this.context = context;
 	}
 

@@ -67,7 +67,7 @@ final class ApproveClickListener implements View.OnClickListener {
 						fragment.formKind, fragment.formKindCode,fragment.serverAddress);
 			}
 			break;
-		case 2131361808:
+		case R.id.addPeopleName:
 			// The approver picker is requested by broadcast; "A" marks adding, as opposed to "T"
 			// for transfer.
 			Intent intent = new Intent();

@@ -85,9 +85,9 @@ public final class ApproverListAdapter extends BaseAdapter {
                 int i = localApprover.assignReason.indexOf("\\r\\n");
                 String str2 = localApprover.assignReason.substring(0, i);
                 str1 = localApprover.assignReason.substring(i + 4);
-                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(2131230770) + "]" + str2 + "\r\n" + "[" + this.fragment.activity.getString(2131230771) + "]" + str1);
+                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + str2 + "\r\n" + "[" + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
             } else {
-                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(2131230770) + "]" + localApprover.assignReason);
+                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + localApprover.assignReason);
             }
         }
         else if ("T".equals(localApprover.assignType)) {
@@ -101,7 +101,7 @@ public final class ApproverListAdapter extends BaseAdapter {
                 // T keeps only the text after the separator.
                 str1 = localApprover.assignReason.substring(i + 4);
             }
-            holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(2131230771) + "]" + str1);
+            holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
         } else {
             holder.signView.setVisibility(View.VISIBLE);
             holder.signView.setText(localApprover.assignReason);
@@ -129,13 +129,13 @@ public final class ApproverListAdapter extends BaseAdapter {
         boolean bool = false;
         str1 = localApprover.appValue;
         if ("Y".equals(str1)) {
-            str3 = this.fragment.activity.getString(2131230733);
+            str3 = this.fragment.activity.getString(R.string.Approve);
         } else if ("N".equals(str1)) {
-            str3 = this.fragment.activity.getString(2131230734);
+            str3 = this.fragment.activity.getString(R.string.Reject);
         } else if ("P".equals(str1)) {
-            str3 = this.fragment.activity.getString(2131230735);
+            str3 = this.fragment.activity.getString(R.string.Pass);
         } else if ("R".equals(str1)) {
-            str3 = this.fragment.activity.getString(2131230736);
+            str3 = this.fragment.activity.getString(R.string.Reserve);
         } else if (TextUtils.isEmpty(localApprover.appActorID)) {
             bool = true;
         }

@@ -345,8 +345,8 @@ public class ContentFormFragment extends BaseFormFragment {
             this.leftIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setImageResource(R.drawable.ic_loading);
-            this.rightTitle.setText(this.activity.getString(2131230772));
-            this.leftTitle.setText(this.activity.getString(2131230768));
+            this.rightTitle.setText(this.activity.getString(R.string.Form_Detail));
+            this.leftTitle.setText(this.activity.getString(R.string.Back));
             this.rightIcon.setOnClickListener(this.clickListener);
             this.headerLayout.setOnClickListener(this.clickListener);
 
@@ -420,7 +420,7 @@ public class ContentFormFragment extends BaseFormFragment {
         LinearLayout addApp = (LinearLayout)window.findViewById(R.id.linearappandapp);
         FrameLayout transfer = (FrameLayout)window.findViewById(R.id.linearaddandtransferframelayout);
         if (TextUtils.isEmpty(paramString2))
-            tv.setText(this.activity.getString(2131230813));
+            tv.setText(this.activity.getString(R.string.dynamic_approver));
         else {
             tv.setText(paramString2);
         }

@@ -58,7 +58,7 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		sendButton = (TextView) rootView.findViewById(R.id.submit);
 		commentInput = (EditText) rootView
-				.findViewById(2131361819);
+				.findViewById(R.id.approveEditText);
 		countView = (TextView) rootView.findViewById(R.id.note);
 
 		sendButton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ final class TransferApproverClickListener implements View.OnClickListener {
 					fragment.selectedApproverId, fragment.comment,
 					fragment.formNo, fragment.formStep);
 			break;
-		case 2131361877:
+		case R.id.transferPeopleName:
 			// The approver picker is requested by broadcast. "T" marks a transfer; the
 			// add-approver screen sends "A".
 			Intent intent = new Intent();

@@ -89,9 +89,9 @@ public final class TransferApproverFragment extends BaseFormFragment {
 		approverNameView = (TextView) rootView.findViewById(R.id.approver_name);
 
 		countView = (TextView) rootView.findViewById(R.id.note);
-		commentInput = (EditText) rootView.findViewById(2131361880);
+		commentInput = (EditText) rootView.findViewById(R.id.transfercomments);
 
-		chooseButton = (LinearLayout) rootView.findViewById(2131361877);
+		chooseButton = (LinearLayout) rootView.findViewById(R.id.transferPeopleName);
 		// The counter starts at the full 120; TransferCommentWatcher lowers it as text changes.
 		String note = String.format(activity.getString(R.string.noteformat),
 				120);

@@ -16,6 +16,8 @@ import com.brarovex.form.entity.CrashInfo;
 import java.util.List;
 import java.util.Locale;
 
+import com.brarovex.form.R;
+
 public final class AppUtils
 {
 
@@ -56,8 +58,8 @@ public final class AppUtils
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(i);
-            // The button label is a string resource id. Pressing it only dismisses the dialog.
-            builder.setPositiveButton(0x7f080003, new DismissClickListener());
+            // Pressing the button only dismisses the dialog.
+            builder.setPositiveButton(R.string.AlterBtn_OK, new DismissClickListener());
             return builder.create();
         }
     }
@@ -184,51 +186,51 @@ public final class AppUtils
         switch(i)
         {
         case 21: // '\025'
-            showToast(context, 0x7f080061, 0);
+            showToast(context, R.string.lower_server, 0);
             break;
 
         case 9997: 
-            showToast(context, 0x7f080004, 0);
+            showToast(context, R.string.Network_Error, 0);
             break;
 
         case 9998: 
-            showToast(context, 0x7f080005, 0);
+            showToast(context, R.string.Service_Error, 0);
             break;
 
         case 1006: 
-            showToast(context, 0x7f080008, 0);
+            showToast(context, R.string.Wrong_User, 0);
             break;
 
         case 1007: 
-            showToast(context, 0x7f08002a, 0);
+            showToast(context, R.string.License_Error, 0);
             break;
 
         case 1008: 
-            showToast(context, 0x7f08002f, 0);
+            showToast(context, R.string.Lower_Version, 0);
             break;
 
         case 1013: 
-            showToast(context, 0x7f08002d, 0);
+            showToast(context, R.string.Invalid_Operating, 0);
             break;
 
         case 1014: 
-            showToast(context, 0x7f08002e, 0);
+            showToast(context, R.string.Invalid_Parameter, 0);
             break;
 
         case 1010: 
-            showToast(context, 0x7f08002c, 0);
+            showToast(context, R.string.Timeout, 0);
             break;
 
         case 1011: 
-            showToast(context, 0x7f08005c, 0);
+            showToast(context, R.string.no_right, 0);
             break;
 
         case 1012: 
-            showToast(context, 0x7f08002b, 0);
+            showToast(context, R.string.Wrong_Server, 0);
             break;
 
         default:
-            showToast(context, 0x7f080005, 0);
+            showToast(context, R.string.Service_Error, 0);
             break;
         }
     }
