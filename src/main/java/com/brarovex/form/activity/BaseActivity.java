@@ -31,8 +31,8 @@ public class BaseActivity extends FragmentActivity {
     Iterator<TouchListener> iterator = this.touchListeners.iterator();
     while (iterator.hasNext())
       iterator.next().onTouch(event);
-    // 0 is MotionEvent.ACTION_DOWN, so the check runs once per gesture.
-    if (event.getAction() == 0)
+    // The check runs once per gesture.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // hide the soft keyboard when the touch lands outside the focused EditText
       View focusView = getCurrentFocus();
@@ -73,7 +73,7 @@ public class BaseActivity extends FragmentActivity {
         // A view that is not attached has no window token, and then nothing is hidden.
         IBinder windowToken = focusView.getWindowToken();
         if (windowToken != null)
-          ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 2);
+          ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
     // A copy obtained with MotionEvent.obtain is dispatched instead of the original event.

@@ -100,12 +100,9 @@ public class FlowerFormActivity extends BaseActivity {
 		return showSite;
 	}
 
-	/**
-	 * Duration 0 is Toast.LENGTH_SHORT.
-	 */
 	public final void showToast(int id) {
 		if (toast == null) {
-			toast = Toast.makeText(context.getApplicationContext(), id, 0);
+			toast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(id);
 		}
@@ -114,7 +111,7 @@ public class FlowerFormActivity extends BaseActivity {
 
 	public final void showToast(String text) {
 		if (toast == null) {
-			toast = Toast.makeText(context.getApplicationContext(), text, 0);
+			toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
 		}
@@ -238,7 +235,7 @@ public class FlowerFormActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flower_form);
 		if (prefs == null) {
-			prefs = getSharedPreferences("_flower_setting", 32768);
+			prefs = getSharedPreferences("_flower_setting", MODE_APPEND);
 		}
 		userName = prefs.getString("user_name", "");
 		// ShowSite is written by LoginActivity after a successful login; it is "N" when absent.
@@ -283,8 +280,7 @@ public class FlowerFormActivity extends BaseActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		Log.i("FlowerFormActivity", "onKeyUp");
-		// 4 is KEYCODE_BACK and 1 is ACTION_UP.
-		if (keyCode == 4 && event.getAction() == 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			FragmentManager fm = getSupportFragmentManager();
 			fm.popBackStack();
 			// popBackStack is asynchronous, so the count still includes the entry being popped.

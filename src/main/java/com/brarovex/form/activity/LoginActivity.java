@@ -1,5 +1,6 @@
 package com.brarovex.form.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity
 		} else {
 			loginButton.setEnabled(false);
 			SharedPreferences sharedpreferences = context
-					.getSharedPreferences("_flower_setting", 0);
+					.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 			// Empty when no domain is stored.
 			String domain = sharedpreferences.getString("domain", "")
 					.toLowerCase();
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity
 		activity.password = activity.passwordEdit.getText().toString().trim();
 		activity.app.setCrashInfo(activity.username);
 		if (activity.prefs == null) {
-			activity.prefs = activity.context.getSharedPreferences("_flower_setting", 0);
+			activity.prefs = activity.context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		Editor editor = activity.prefs.edit();
 		editor.putString("Token", rsp.token);
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity
 		activity.autoTimeCount++;
 		if (activity.autoTimeCount >= 4) {
 			if (activity.prefs == null) {
-				activity.prefs = activity.context.getSharedPreferences("_flower_setting", 0);
+				activity.prefs = activity.context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 			}
 			if (activity.handler == null) {
 				activity.handler = new LoginHandler(activity);
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity
 		settingsButton = (ImageView) findViewById(R.id.setting_button);
 		settingsButton.setOnClickListener(this);
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		// This WebView is created only to read the platform's default user agent, which is stored
 		// as "UA".
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity
 		editor.commit();
 		editor.clear();
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		String appVersion = prefs.getString("appVersion", "");
 		String deviceType = prefs.getString("deviceType", "");
@@ -212,7 +213,7 @@ public class LoginActivity extends BaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		Editor editor = prefs.edit();
 		// Clearing is_resume_login makes the next onResume refill the fields.
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Resets is_resume_login and ReLogin before leaving, so the next onResume refills the
 			// fields and does not treat the visit as a relogin.
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 			Editor editor = prefs.edit();
 			editor.putBoolean("is_resume_login", false);
 			editor.putBoolean("ReLogin", false);
@@ -263,7 +264,7 @@ public class LoginActivity extends BaseActivity
 	protected void onPause() {
 		super.onPause();
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		Editor editor = prefs.edit();
 		// While is_resume_login is true, onResume skips the refill and auto-login. Only onCreate,
@@ -277,12 +278,12 @@ public class LoginActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("_flower_setting", 0);
+			prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 		}
 		if (!prefs.getBoolean("is_resume_login", false)) {
 			app = (CrashApplication) getApplication();
 			if (prefs == null) {
-				prefs = context.getSharedPreferences("_flower_setting", 0);
+				prefs = context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
 			}
 			boolean isRelogin = prefs.getBoolean("ReLogin", false);
 			username = prefs.getString("user_name", "");

@@ -1,5 +1,6 @@
 package com.brarovex.form.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public final class ApproverListAdapter extends BaseAdapter {
         super();
         this.fragment = fragment;
         this.approvers = approvers;
-        this.inflater = (LayoutInflater) this.fragment.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

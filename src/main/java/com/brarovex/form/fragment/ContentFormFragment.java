@@ -3,6 +3,7 @@ package com.brarovex.form.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class ContentFormFragment extends BaseFormFragment {
      * no token is stored.
      */
     private String getToken() {
-        return activity.getSharedPreferences("_flower_setting", 0).getString("Token", null);
+        return activity.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE).getString("Token", null);
     }
 
     // Shows the loading dialog and disables every action button.
@@ -195,7 +196,7 @@ public class ContentFormFragment extends BaseFormFragment {
 
             this.serverAddress = this.formSource.getServiceUrlFor(position);
             if (this.preferences == null) {
-                this.preferences = this.activity.getSharedPreferences("_flower_setting", 0);
+                this.preferences = this.activity.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
             }
 
             // When the item's type is exactly Local, the address comes from the saved
@@ -351,7 +352,7 @@ public class ContentFormFragment extends BaseFormFragment {
             this.headerLayout.setOnClickListener(this.clickListener);
 
             if (this.preferences == null) {
-                this.preferences = this.activity.getSharedPreferences("_flower_setting", 0);
+                this.preferences = this.activity.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
             }
 
             this.serverAddressIsLocal = this.formSource.getMobileUrlFor(this.currentPage);

@@ -125,11 +125,11 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 			if(ContentFormFragment.pageIndex < 6234){
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
 	            holder.webView.setLayoutParams(params);
-			}else if(Build.VERSION.SDK_INT < 19){
+			}else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 				ContentFormFragment.mIsOnTouched = false;
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				holder.webView.setLayoutParams(params);	
-			}else if(Build.VERSION.SDK_INT == 19){
+			}else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 				ContentFormFragment.mIsOnTouched = false;
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				holder.webView.setLayoutParams(params);	
@@ -185,7 +185,7 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 			}else{
 				settings.setSupportZoom(true);
 				settings.setBuiltInZoomControls(true); 
-				if(Build.VERSION.SDK_INT < 19){
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 					settings.setUseWideViewPort(false);
 					settings.setLoadWithOverviewMode(false);
 				}else{

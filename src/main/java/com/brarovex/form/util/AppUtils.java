@@ -92,7 +92,7 @@ public final class AppUtils
         if(context == null)
             throw new NullPointerException("context is null!");
         else
-            return context.getSharedPreferences("_flower_setting", 0).getString("server_address", "");
+            return context.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE).getString("server_address", "");
     }
 
     /**
@@ -124,14 +124,14 @@ public final class AppUtils
 
     /**
      * One shared Toast is reused, so quick repeated calls change its text instead of stacking
-     * messages. j is ignored, and duration 0 is LENGTH_SHORT.
+     * messages. j is ignored, and the duration is LENGTH_SHORT.
      */
     private static void showToast(Context context, int i, int j)
     {
         if(context == null)
             throw new NullPointerException("context is null!");
         if(toast == null)
-            toast = Toast.makeText(context, i, 0);
+            toast = Toast.makeText(context, i, Toast.LENGTH_SHORT);
         else
             toast.setText(i);
         toast.show();
@@ -186,60 +186,59 @@ public final class AppUtils
         switch(i)
         {
         case 21: // '\025'
-            showToast(context, R.string.lower_server, 0);
+            showToast(context, R.string.lower_server, Toast.LENGTH_SHORT);
             break;
 
         case 9997: 
-            showToast(context, R.string.Network_Error, 0);
+            showToast(context, R.string.Network_Error, Toast.LENGTH_SHORT);
             break;
 
         case 9998: 
-            showToast(context, R.string.Service_Error, 0);
+            showToast(context, R.string.Service_Error, Toast.LENGTH_SHORT);
             break;
 
         case 1006: 
-            showToast(context, R.string.Wrong_User, 0);
+            showToast(context, R.string.Wrong_User, Toast.LENGTH_SHORT);
             break;
 
         case 1007: 
-            showToast(context, R.string.License_Error, 0);
+            showToast(context, R.string.License_Error, Toast.LENGTH_SHORT);
             break;
 
         case 1008: 
-            showToast(context, R.string.Lower_Version, 0);
+            showToast(context, R.string.Lower_Version, Toast.LENGTH_SHORT);
             break;
 
         case 1013: 
-            showToast(context, R.string.Invalid_Operating, 0);
+            showToast(context, R.string.Invalid_Operating, Toast.LENGTH_SHORT);
             break;
 
         case 1014: 
-            showToast(context, R.string.Invalid_Parameter, 0);
+            showToast(context, R.string.Invalid_Parameter, Toast.LENGTH_SHORT);
             break;
 
         case 1010: 
-            showToast(context, R.string.Timeout, 0);
+            showToast(context, R.string.Timeout, Toast.LENGTH_SHORT);
             break;
 
         case 1011: 
-            showToast(context, R.string.no_right, 0);
+            showToast(context, R.string.no_right, Toast.LENGTH_SHORT);
             break;
 
         case 1012: 
-            showToast(context, R.string.Wrong_Server, 0);
+            showToast(context, R.string.Wrong_Server, Toast.LENGTH_SHORT);
             break;
 
         default:
-            showToast(context, R.string.Service_Error, 0);
+            showToast(context, R.string.Service_Error, Toast.LENGTH_SHORT);
             break;
         }
     }
 
     public static boolean isNetworkAvailable(Context context)
     {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. A network that is still connecting also
-        // counts as available.
-        NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        // A network that is still connecting also counts as available.
+        NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean flag;
         if(networkinfo == null || !networkinfo.isConnectedOrConnecting())
             flag = false;

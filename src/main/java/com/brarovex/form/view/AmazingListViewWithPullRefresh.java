@@ -22,7 +22,7 @@ public class AmazingListViewWithPullRefresh extends PullRefreshLayout {
         listView.setDividerHeight(0);
         listView.setBackgroundResource(R.drawable.white_cardview_bg);
         // -1 is MATCH_PARENT for both width and height, so the list fills this layout.
-        addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public AmazingListViewWithPullRefresh(Context context, AttributeSet attr) {
@@ -30,7 +30,7 @@ public class AmazingListViewWithPullRefresh extends PullRefreshLayout {
         listView = new AmazingListView(context);
         listView.setDividerHeight(0);
         listView.setBackgroundResource(R.drawable.white_cardview_bg);
-        addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
