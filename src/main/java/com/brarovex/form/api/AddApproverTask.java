@@ -6,7 +6,7 @@ import com.brarovex.form.entity.AddTransferApproverCallback;
 
 /**
  * Carries the add-approver arguments to a pool thread. run must keep their order matching
- * addApprover2's parameters. Several are adjacent Strings, so a swap would still compile.
+ * addApprover's parameters. Several are adjacent Strings, so a swap would still compile.
  */
 final class AddApproverTask implements Runnable {
 	private final Context context;
@@ -40,7 +40,7 @@ final class AddApproverTask implements Runnable {
 	public final void run() {
 		// approveMode and priority pass through unchecked, so any range rule is left to the
 		// receiving side.
-		RequestService.core.addApprover2(context, callback,
+		RequestService.core.addApprover(context, callback,
 				formApproveId, transferApproverId, approveMode, transferReason,
 				formKind, formNo, applicantNo, priority, remark);
 	}

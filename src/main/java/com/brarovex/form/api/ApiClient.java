@@ -163,7 +163,7 @@ public class ApiClient {
     /**
      * svUrl must be non-null. addApproverLoginName is always sent empty.
      */
-    public void addApprover2(Context context, AddTransferApproverCallback addCallback, String formApproveID,
+    public void addApprover(Context context, AddTransferApproverCallback addCallback, String formApproveID,
                              String addApproverID, int addSerial, String changeApproveSerial, String addReason,
                              String addApproveType, String formKind, int formNo, String svUrl) {
         if (context == null) {
@@ -205,7 +205,7 @@ public class ApiClient {
      * Unlike the methods that take a service URL, this one uses a path starting with "/" and
      * executeGet(), which has no base URL argument.
      */
-    public void approveForm2(Context context, ApproverFormResultCallback callback, ApproveInfo approveInfo) {
+    public void approveForm(Context context, ApproverFormResultCallback callback, ApproveInfo approveInfo) {
         if (context == null) {
             throw new NullPointerException("Context is null!");
         }
@@ -241,7 +241,7 @@ public class ApiClient {
      * The list is not checked for null here. AppUtils.encodeApproveInfos turns it into a body that
      * is sent with executeUrlConnection instead of being placed in the query.
      */
-    public void batchApproveForm2(Context context, ApproverFormReplyCallback callback, List approveInfoList) {
+    public void batchApproveForm(Context context, ApproverFormReplyCallback callback, List approveInfoList) {
         if (context == null) {
             throw new NullPointerException("Context is null!");
         }
@@ -263,7 +263,7 @@ public class ApiClient {
     /**
      * empIDList and serviceUrl must both be non-null. All the IDs travel in a single parameter.
      */
-    public void checkEmpInfo2(Context context, CheckEmpInfoCallback checkEmpInfoCallback, List empIDList, String serviceUrl) {
+    public void checkEmpInfo(Context context, CheckEmpInfoCallback checkEmpInfoCallback, List empIDList, String serviceUrl) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -329,7 +329,7 @@ public class ApiClient {
     /**
      * serviceUrl must be non-null. formApproveID is encoded once.
      */
-    public void deleteApprover2(Context context, DeleteApproverCallback deleteApproverCallback, String formApproveID, String serviceUrl) {
+    public void deleteApprover(Context context, DeleteApproverCallback deleteApproverCallback, String formApproveID, String serviceUrl) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -357,7 +357,7 @@ public class ApiClient {
     /**
      * serviceUrl must be non-null. Both query parameters are encoded once.
      */
-    public void getAddInfo2(Context context, GetAddInfoCallback getAddInfoCallback, String formKind, String phaseID, String serviceUrl) {
+    public void getAddInfo(Context context, GetAddInfoCallback getAddInfoCallback, String formKind, String phaseID, String serviceUrl) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -387,7 +387,7 @@ public class ApiClient {
      * executeGet(). Otherwise commentFilter goes to executeGetUrl in the place where other methods
      * pass the service base URL.
      */
-    public void getComment2(Context context, GetCommentCallback getCommentCallback, String commentFilter) {
+    public void getComment(Context context, GetCommentCallback getCommentCallback, String commentFilter) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -408,7 +408,7 @@ public class ApiClient {
     /**
      * serviceUrl must be non-null. formNo is sent as a decimal.
      */
-    public void getFormInfo2(Context context, GetFormInfoCallback getFormInfoCallback, String formApproveID, String formKind, int formNo, String serviceUrl) {
+    public void getFormInfo(Context context, GetFormInfoCallback getFormInfoCallback, String formApproveID, String formKind, int formNo, String serviceUrl) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -433,7 +433,7 @@ public class ApiClient {
         getFormInfoCallback.onResponse(errCode, rsp);
     }
 
-    public void getFormList2(Context context, GetFormListCallback getFormListCallback, String languageType) {
+    public void getFormList(Context context, GetFormListCallback getFormListCallback, String languageType) {
         if (context == null) {
             throw new NullPointerException("Context is null!");
         }
@@ -459,7 +459,7 @@ public class ApiClient {
     /**
      * loginId and domain are logged, but the password goes only to LoginParser.
      */
-    public void login2(Context context, LoginCallback loginCallback, String loginId, String password, String domain) {
+    public void login(Context context, LoginCallback loginCallback, String loginId, String password, String domain) {
         if (context == null) {
             throw new NullPointerException("Context is null!");
         }
@@ -480,7 +480,7 @@ public class ApiClient {
      * Fetches only the first page of 50 matches. searchKey is encoded twice, so "a b" is sent as
      * "a%2520b". serUrl must be non-null.
      */
-    public void searchEmployeeByPage2(Context context, SearchEmployeeByPageCallback searchEmployeeByPageCallback, String searchKey, String serUrl) {
+    public void searchEmployeeByPage(Context context, SearchEmployeeByPageCallback searchEmployeeByPageCallback, String searchKey, String serUrl) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }
@@ -509,7 +509,7 @@ public class ApiClient {
      * Uses executeGet() with a path starting with "/". transferReason is encoded twice and placed
      * last in the query.
      */
-    public void transferApprover2(Context context, AddTransferApproverResultCallback transferApproverCallback, String formApproveID, String transferApproverID, String transferReason, String formKind, int formNo) {
+    public void transferApprover(Context context, AddTransferApproverResultCallback transferApproverCallback, String formApproveID, String transferApproverID, String transferReason, String formKind, int formNo) {
         if (context == null) {
             throw new NullPointerException("context is null!");
         }

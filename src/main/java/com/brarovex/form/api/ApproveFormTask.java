@@ -6,7 +6,7 @@ import com.brarovex.form.entity.ApproverFormResultCallback;
 import com.brarovex.form.entity.ApproveInfo;
 
 /**
- * Defers one approveForm2 call. The ApproveInfo is held by reference, so its fields are not read
+ * Defers one approveForm call. The ApproveInfo is held by reference, so its fields are not read
  * until run() executes.
  */
 final class ApproveFormTask implements Runnable {
@@ -23,6 +23,6 @@ final class ApproveFormTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestService.core.approveForm2(mContext, mCallback, mApproveInfo);
+        RequestService.core.approveForm(mContext, mCallback, mApproveInfo);
     }
 }

@@ -7,7 +7,7 @@ import com.brarovex.form.entity.ApproverFormReplyCallback;
 import java.util.List;
 
 /**
- * Defers one batchApproveForm2 call. The list is stored by reference, so edits made to it before
+ * Defers one batchApproveForm call. The list is stored by reference, so edits made to it before
  * run() executes reach that call.
  */
 final class BatchApproveTask implements Runnable {
@@ -24,6 +24,6 @@ final class BatchApproveTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestService.core.batchApproveForm2(mContext, mCallback, mApproveInfoList);
+        RequestService.core.batchApproveForm(mContext, mCallback, mApproveInfoList);
     }
 }

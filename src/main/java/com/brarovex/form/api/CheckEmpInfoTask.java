@@ -25,7 +25,7 @@ final class CheckEmpInfoTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.checkEmpInfo2(context, callback,
+		RequestService.core.checkEmpInfo(context, callback,
 				list, serverAddress);
 	}
 }

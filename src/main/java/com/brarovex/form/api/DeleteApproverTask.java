@@ -23,7 +23,7 @@ final class DeleteApproverTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.deleteApprover2(context, callback, 
+		RequestService.core.deleteApprover(context, callback, 
 				formApproveId, approverId);
 	}
 }

@@ -25,7 +25,7 @@ final class GetAddInfoTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.getAddInfo2(context, callback, 
+		RequestService.core.getAddInfo(context, callback, 
 				formKind, formNo, applicantNo);
 	}
 }

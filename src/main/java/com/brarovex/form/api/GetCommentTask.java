@@ -5,8 +5,8 @@ import android.content.Context;
 import com.brarovex.form.entity.GetCommentCallback;
 
 /**
- * Defers one getComment2 call. commentFilter must be non-null by then, because
- * ApiClient.getComment2 calls isEmpty() on it.
+ * Defers one getComment call. commentFilter must be non-null by then, because
+ * ApiClient.getComment calls isEmpty() on it.
  */
 final class GetCommentTask implements Runnable {
 
@@ -22,6 +22,6 @@ final class GetCommentTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestService.core.getComment2(mContext, mCallback, mCommentFilter);
+        RequestService.core.getComment(mContext, mCallback, mCommentFilter);
     }
 }

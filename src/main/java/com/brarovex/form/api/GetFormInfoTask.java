@@ -27,7 +27,7 @@ final class GetFormInfoTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.getFormInfo2(context, callback,
+		RequestService.core.getFormInfo(context, callback,
 				siteCode, formNo, formType, language);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brarovex.form.entity.GetFormListCallback;
 
 /**
- * Defers one getFormList2 call, with the given language type, to the thread that runs this
+ * Defers one getFormList call, with the given language type, to the thread that runs this
  * Runnable.
  */
 final class GetFormListTask implements Runnable {
@@ -22,6 +22,6 @@ final class GetFormListTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestService.core.getFormList2(mContext, mCallback, mLanguageType);
+        RequestService.core.getFormList(mContext, mCallback, mLanguageType);
     }
 }

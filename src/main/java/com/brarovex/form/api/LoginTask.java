@@ -25,7 +25,7 @@ final class LoginTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.login2(context, callback, 
+		RequestService.core.login(context, callback, 
 				username, password, domain);
 	}
 }

@@ -23,7 +23,7 @@ final class SearchEmployeeTask implements Runnable {
 	}
 
 	public final void run() {
-		RequestService.core.searchEmployeeByPage2(context, callback,
+		RequestService.core.searchEmployeeByPage(context, callback,
 				keyword, pageNumber);
 	}
 }

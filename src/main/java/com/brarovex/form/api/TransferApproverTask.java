@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brarovex.form.entity.AddTransferApproverResultCallback;
 
 /**
- * Holds the arguments of one transfer-approver call so that transferApprover2 can run later, on
+ * Holds the arguments of one transfer-approver call so that transferApprover can run later, on
  * whichever thread executes this Runnable.
  */
 final class TransferApproverTask implements Runnable {
@@ -36,11 +36,11 @@ final class TransferApproverTask implements Runnable {
     }
 
     /**
-     * Forwards every captured field unchanged to transferApprover2, in constructor order; the
+     * Forwards every captured field unchanged to transferApprover, in constructor order; the
      * callback is reached only through that call.
      */
     @Override
     public final void run() {
-        RequestService.core.transferApprover2(mContext, mCallback, mFormApproveID, mTransferApproverID, mTransferReason, mFormKind, mFormNo);
+        RequestService.core.transferApprover(mContext, mCallback, mFormApproveID, mTransferApproverID, mTransferReason, mFormKind, mFormNo);
     }
 }
