@@ -38,146 +38,145 @@ public final class ApproverListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         // Returns the position, not the approver.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ApproverViewHolder holder;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ApproverViewHolder(this.fragment);
-            paramView = (this.inflater).inflate(R.layout.list_item_approver, null);
-            holder.container = ((LinearLayout)paramView.findViewById(R.id.layout_approver_item_container));
-            holder.titleView = ((TextView)paramView.findViewById(R.id.text_approver_order));
-            // dateView holds text_stamp and stampView holds text_date. Below, dateView gets the
-            // name and stampView gets the result label.
-            holder.dateView = ((TextView)paramView.findViewById(R.id.text_stamp));
-            holder.stampView = ((TextView)paramView.findViewById(R.id.text_date));
-            holder.contentView = ((TextView)paramView.findViewById(R.id.text_content));
-            holder.signView = ((TextView)paramView.findViewById(R.id.text_sign));
-            paramView.setTag(holder);
+            convertView = this.inflater.inflate(R.layout.list_item_approver, null);
+            holder.container = ((LinearLayout)convertView.findViewById(R.id.layout_approver_item_container));
+            holder.titleView = ((TextView)convertView.findViewById(R.id.text_approver_order));
+            // In this layout text_stamp shows the name and text_date the result label.
+            holder.nameView = ((TextView)convertView.findViewById(R.id.text_stamp));
+            holder.resultView = ((TextView)convertView.findViewById(R.id.text_date));
+            holder.contentView = ((TextView)convertView.findViewById(R.id.text_content));
+            holder.signView = ((TextView)convertView.findViewById(R.id.text_sign));
+            convertView.setTag(holder);
             // Rows are recycled, so this id keeps the position the row was first made for.
-            paramView.setId(paramInt);
+            convertView.setId(position);
         } else {
-           holder = (ApproverViewHolder)paramView.getTag();
+           holder = (ApproverViewHolder)convertView.getTag();
         }
 
-        Approver localApprover = (Approver)this.approvers.get(paramInt);
-        holder.approver = localApprover;
+        Approver approver = (Approver)this.approvers.get(position);
+        holder.approver = approver;
         String str1;
         // N hides the note. A and T prefix the display name and a label. Any other type shows the
         // raw reason.
-        if ("N".equals(localApprover.assignType)) {
+        if ("N".equals(approver.assignType)) {
             holder.signView.setVisibility(View.GONE);
         }
-        else if ("A".equals(localApprover.assignType)) {
+        else if ("A".equals(approver.assignType)) {
             holder.signView.setVisibility(View.VISIBLE);
             // The separator is the four literal characters backslash r backslash n, not a line
             // break. For example, "a\\r\\nb" splits at index 1 into "a" and "b", which are shown
             // on two lines.
-            if (localApprover.assignReason.contains("\\r\\n")) {
-                int i = localApprover.assignReason.indexOf("\\r\\n");
-                String str2 = localApprover.assignReason.substring(0, i);
-                str1 = localApprover.assignReason.substring(i + 4);
-                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + str2 + "\r\n" + "[" + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
+            if (approver.assignReason.contains("\\r\\n")) {
+                int i = approver.assignReason.indexOf("\\r\\n");
+                String addReason = approver.assignReason.substring(0, i);
+                str1 = approver.assignReason.substring(i + 4);
+                holder.signView.setText("[" + approver.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + addReason + "\r\n" + "[" + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
             } else {
-                holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + localApprover.assignReason);
+                holder.signView.setText("[" + approver.assignDisplayName + " " + this.fragment.activity.getString(R.string.Add_Approver) + "]" + approver.assignReason);
             }
         }
-        else if ("T".equals(localApprover.assignType)) {
+        else if ("T".equals(approver.assignType)) {
             holder.signView.setVisibility(View.VISIBLE);
 
-            str1 = localApprover.assignReason;
+            str1 = approver.assignReason;
 
-            if (localApprover.assignReason.contains("\\r\\n")) {
-                int i = localApprover.assignReason.indexOf("\\r\\n");
+            if (approver.assignReason.contains("\\r\\n")) {
+                int i = approver.assignReason.indexOf("\\r\\n");
 
                 // T keeps only the text after the separator.
-                str1 = localApprover.assignReason.substring(i + 4);
+                str1 = approver.assignReason.substring(i + 4);
             }
-            holder.signView.setText("[" + localApprover.assignDisplayName + " " + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
+            holder.signView.setText("[" + approver.assignDisplayName + " " + this.fragment.activity.getString(R.string.Transfer_Approver) + "]" + str1);
         } else {
             holder.signView.setVisibility(View.VISIBLE);
-            holder.signView.setText(localApprover.assignReason);
+            holder.signView.setText(approver.assignReason);
         }
 
-        if (TextUtils.isEmpty(localApprover.appContent)) {
+        if (TextUtils.isEmpty(approver.appContent)) {
             holder.contentView.setVisibility(View.GONE);
         } else {
             holder.contentView.setVisibility(View.VISIBLE);
-            holder.contentView.setText(localApprover.appContent);
+            holder.contentView.setText(approver.appContent);
         }
 
         // The serial is appended to "" so setText receives text rather than an int resource id.
-        holder.titleView.setText(localApprover.appSerial + "");
+        holder.titleView.setText(approver.appSerial + "");
         // Falls back to the role when no actor name is set.
-        if (TextUtils.isEmpty(localApprover.actorDisplayName))
-            holder.dateView.setText(localApprover.appRole);
+        if (TextUtils.isEmpty(approver.actorDisplayName))
+            holder.nameView.setText(approver.appRole);
         else {
-            holder.dateView.setText(localApprover.actorDisplayName);
+            holder.nameView.setText(approver.actorDisplayName);
         }
 
         // Y, N, P and R map to result labels, and any other value clears the stamp. bool is set
         // only when the value is none of these and the actor id is empty.
-        String str3 = null;
+        String resultLabel = null;
         boolean bool = false;
-        str1 = localApprover.appValue;
+        str1 = approver.appValue;
         if ("Y".equals(str1)) {
-            str3 = this.fragment.activity.getString(R.string.Approve);
+            resultLabel = this.fragment.activity.getString(R.string.Approve);
         } else if ("N".equals(str1)) {
-            str3 = this.fragment.activity.getString(R.string.Reject);
+            resultLabel = this.fragment.activity.getString(R.string.Reject);
         } else if ("P".equals(str1)) {
-            str3 = this.fragment.activity.getString(R.string.Pass);
+            resultLabel = this.fragment.activity.getString(R.string.Pass);
         } else if ("R".equals(str1)) {
-            str3 = this.fragment.activity.getString(R.string.Reserve);
-        } else if (TextUtils.isEmpty(localApprover.appActorID)) {
+            resultLabel = this.fragment.activity.getString(R.string.Reserve);
+        } else if (TextUtils.isEmpty(approver.appActorID)) {
             bool = true;
         }
-        holder.stampView.setText(str3);
+        holder.resultView.setText(resultLabel);
         // A reused row drops the current step's highlight; the branches below set the rest.
         holder.container.setBackgroundColor(Color.TRANSPARENT);
-        holder.stampView.setTextColor(Color.parseColor("#000000"));
+        holder.resultView.setTextColor(Color.parseColor("#000000"));
         // The row whose formApproveID matches the open form is the current step. It gets kind 1,
         // is highlighted, is stored as currentApprover, and is sent to the activity as what 13.
         // This happens on every bind of the row.
-        if (this.fragment.formState.form.formApproveID.equals(localApprover.formApproveID)) {
+        if (this.fragment.formState.form.formApproveID.equals(approver.formApproveID)) {
             holder.kind = 1;
-            this.fragment.currentApprover = localApprover;
-            Message localMessage = Message.obtain();
-            localMessage.obj = localApprover;
-            localMessage.what = 13;
-            this.fragment.activity.getHandler().sendMessage(localMessage);
+            this.fragment.currentApprover = approver;
+            Message msg = Message.obtain();
+            msg.obj = approver;
+            msg.what = 13;
+            this.fragment.activity.getHandler().sendMessage(msg);
 
             holder.container.setBackgroundColor(Color.parseColor("#EBF9DD"));
             holder.titleView.setBackgroundResource(R.drawable.shape_bg_approver_orange);
-            holder.dateView.setTextColor(Color.parseColor("#659734"));
-            holder.stampView.setTextColor(Color.parseColor("#659734"));
+            holder.nameView.setTextColor(Color.parseColor("#659734"));
+            holder.resultView.setTextColor(Color.parseColor("#659734"));
         }
-        else if ("A".equals(localApprover.assignType) && this.fragment.currentApprover != null) {
-            if ((localApprover.assignDisplayName.equals(this.fragment.currentApprover.actorDisplayName))
-                    && (localApprover.appSerial >= this.fragment.currentApprover.appSerial)
+        else if ("A".equals(approver.assignType) && this.fragment.currentApprover != null) {
+            if ((approver.assignDisplayName.equals(this.fragment.currentApprover.actorDisplayName))
+                    && (approver.appSerial >= this.fragment.currentApprover.appSerial)
                     && (bool)) {
                 holder.titleView.setBackgroundResource(R.drawable.shape_bg_approver);
-                holder.dateView.setTextColor(Color.parseColor("#000000"));
+                holder.nameView.setTextColor(Color.parseColor("#000000"));
                 holder.kind = 2;
             } else {
                 holder.kind = 0;
                 holder.titleView.setBackgroundResource(R.drawable.shape_bg_approver_gray);
-                holder.dateView.setTextColor(Color.parseColor("#E0E0E0"));
+                holder.nameView.setTextColor(Color.parseColor("#E0E0E0"));
             }
         } else {
             // All other rows are grayed out with kind 0.
             holder.kind = 0;
             holder.titleView.setBackgroundResource(R.drawable.shape_bg_approver_gray);
-            holder.dateView.setTextColor(Color.parseColor("#E0E0E0"));
+            holder.nameView.setTextColor(Color.parseColor("#E0E0E0"));
         }
-        return paramView;
+        return convertView;
     }
 }

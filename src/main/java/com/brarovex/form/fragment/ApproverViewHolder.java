@@ -8,9 +8,9 @@ import com.brarovex.form.entity.Approver;
 final class ApproverViewHolder {
 	public TextView signView;
 	public TextView titleView;
-	public TextView dateView;
+	public TextView nameView;
 	public TextView contentView;
-	public TextView stampView;
+	public TextView resultView;
 	public LinearLayout container;
 	public Approver approver;
 	/**

@@ -33,7 +33,7 @@ public class ContentTest extends FormScreens {
 		FormItemViewHolder holder = page(content);
 		ApproverViewHolder first = (ApproverViewHolder) holder.listView.getChildAt(0).getTag();
 		assertEquals(1, first.kind);
-		assertEquals("Alice Chen", first.dateView.getText().toString());
+		assertEquals("Alice Chen", first.nameView.getText().toString());
 
 		assertTrue(pageUrl.contains("formNO=1002"));
 		String html = fetch(pageUrl, pageHeaders);
@@ -161,8 +161,8 @@ public class ContentTest extends FormScreens {
 		assertEquals(View.GONE, rows[0].signView.getVisibility());
 		assertEquals("[Alice Chen Added]please check\r\n[Transferred]now", rows[1].signView.getText().toString());
 		assertEquals("[Alice Chen Transferred]now", rows[2].signView.getText().toString());
-		assertEquals("Approved", rows[2].stampView.getText().toString());
-		assertEquals("Rejected", rows[3].stampView.getText().toString());
+		assertEquals("Approved", rows[2].resultView.getText().toString());
+		assertEquals("Rejected", rows[3].resultView.getText().toString());
 
 		View reused = adapter.getView(1, adapter.getView(0, null, parent), parent);
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) ((ApproverViewHolder) reused.getTag()).container.getBackground()).getColor());
