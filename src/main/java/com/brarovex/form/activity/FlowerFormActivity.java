@@ -45,14 +45,14 @@ public class FlowerFormActivity extends BaseActivity {
 	private String userName;
 	private SharedPreferences prefs;
 	private String showSite;
-	String pendingMessage;
-	String pendingExtra;
-	String pendingValue;
-	String userNameCache;
+	String selectedPeopleId;
+	String selectedPeopleName;
+	String selectedSiteCode;
+	String comment;
 	private Handler handler;
-	private Handler handler2;
-	List primaryList;
-	List secondaryList;
+	private Handler errorHandler;
+	List addApproverList;
+	List transferApproverList;
 	private List fragmentRefs;
 	private BroadcastReceiver receiver;
 	CategoryFormFragment fragment;
@@ -63,10 +63,10 @@ public class FlowerFormActivity extends BaseActivity {
 		adapterRegistry = new AdapterRegistry();
 		checkInfoDao = null;
 		handler = new FlowerFormHandler(this);
-		handler2 = new FlowerFormErrorHandler(this);
+		errorHandler = new FlowerFormErrorHandler(this);
 		fragment = (CategoryFormFragment) CategoryFormFragment.newInstance();
-		primaryList = new ArrayList();
-		secondaryList = new ArrayList();
+		addApproverList = new ArrayList();
+		transferApproverList = new ArrayList();
 		fragmentRefs = new ArrayList();
 		receiver = new FormActionReceiver(this);
 	}
@@ -122,22 +122,22 @@ public class FlowerFormActivity extends BaseActivity {
 	 * Each take method returns the pending value once and resets it to null, so a second call
 	 * returns null.
 	 */
-	public final String takePendingMessage() {
-		String obj = pendingMessage;
-		pendingMessage = null;
+	public final String takeSelectedPeopleId() {
+		String obj = selectedPeopleId;
+		selectedPeopleId = null;
 		return obj;
 	}
 
 	/**
-	 * Afterwards getUserNameCache returns null until the field is set again.
+	 * Afterwards getComment returns null until the field is set again.
 	 */
-	public final void clearUserNameCache(String i) {
-		userNameCache = null;
+	public final void clearComment() {
+		comment = null;
 	}
 
-	public final String takePendingExtra() {
-		String obj = pendingExtra;
-		pendingExtra = null;
+	public final String takeSelectedPeopleName() {
+		String obj = selectedPeopleName;
+		selectedPeopleName = null;
 		return obj;
 	}
 
@@ -145,8 +145,8 @@ public class FlowerFormActivity extends BaseActivity {
 		return userName;
 	}
 
-	public final String getUserNameCache() {
-		return userNameCache;
+	public final String getComment() {
+		return comment;
 	}
 
 	public final CheckInfoDao getCheckInfoDao() {
@@ -169,8 +169,8 @@ public class FlowerFormActivity extends BaseActivity {
 		return handler;
 	}
 
-	public final Handler getHandler2() {
-		return handler2;
+	public final Handler getErrorHandler() {
+		return errorHandler;
 	}
 
 	/**
@@ -245,29 +245,29 @@ public class FlowerFormActivity extends BaseActivity {
 						.append(";mShowSite:").append(showSite).toString());
 		// Must follow the user_name read above. An empty name is used when none is stored.
 		checkInfoDao = new CheckInfoDao(this, userName);
-		primaryList.clear();
-		secondaryList.clear();
+		addApproverList.clear();
+		transferApproverList.clear();
 		// Only the actions added here reach FormActionReceiver.
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.brarovex.form.categoryform");
-		localIntentFilter.addAction("com.brarovex.form.listform");
-		localIntentFilter.addAction("com.brarovex.form.contentform");
-		localIntentFilter.addAction("com.brarovex.form.addform");
-		localIntentFilter.addAction("com.brarovex.form.transferform");
-		localIntentFilter.addAction("com.brarovex.form.opinionform");
-		localIntentFilter.addAction("com.brarovex.form.chooseform");
-		localIntentFilter.addAction("com.brarovex.form.querybase");
-		registerReceiver(receiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.brarovex.form.categoryform");
+		filter.addAction("com.brarovex.form.listform");
+		filter.addAction("com.brarovex.form.contentform");
+		filter.addAction("com.brarovex.form.addform");
+		filter.addAction("com.brarovex.form.transferform");
+		filter.addAction("com.brarovex.form.opinionform");
+		filter.addAction("com.brarovex.form.chooseform");
+		filter.addAction("com.brarovex.form.querybase");
+		registerReceiver(receiver, filter);
 		// A recreated activity gets its fragments and back stack back, so the first screen is put
 		// in only on a fresh start.
 		if (savedInstanceState == null) {
-			FragmentTransaction fragmenttransaction = getSupportFragmentManager()
+			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
-			fragmenttransaction.replace(R.id.fragment_container, fragment);
+			transaction.replace(R.id.fragment_container, fragment);
 			// Putting the first fragment on the back stack means the count is at least 1. onKeyUp
 			// treats a count of 1 or less as leaving the app.
-			fragmenttransaction.addToBackStack(null);
-			fragmenttransaction.commit();
+			transaction.addToBackStack(null);
+			transaction.commit();
 		}
 	}
 

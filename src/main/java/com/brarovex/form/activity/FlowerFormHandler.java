@@ -30,14 +30,14 @@ final class FlowerFormHandler extends Handler {
         switch (msg.what) {
             case 1:
                 this.activity.dataSet.sync((GetFormListRsp) msg.obj);
-                // A fresh form list invalidates userNameCache.
-                this.activity.userNameCache = null;
+                // A fresh form list drops the typed comment.
+                this.activity.comment = null;
                 return;
             case 6:
                 this.activity.commentSet.setResponse((GetCommentRsp) msg.obj);
                 return;
             case 7:
-                this.activity.userNameCache = (String) msg.obj;
+                this.activity.comment = (String) msg.obj;
                 this.activity.onBackPressed();
                 return;
             case 9:
@@ -57,7 +57,7 @@ final class FlowerFormHandler extends Handler {
                 ContentFormFragment.FormApproveRsp rsp = (ContentFormFragment.FormApproveRsp) msg.obj;
                 // A null approveRsp leaves the activity unchanged.
                 if (rsp.approveRsp != null) {
-                    this.activity.userNameCache = null;
+                    this.activity.comment = null;
                     if (rsp.approveRsp.approveSuccess) {
                         this.activity.removeForm(rsp.siteCode, rsp.formKind, rsp.formNo);
                         return;

@@ -89,18 +89,18 @@ final class FormActionReceiver extends BroadcastReceiver {
         } else if ("com.brarovex.form.querybase".equals(action)) {
             // Stores the chosen person and site, rebuilds the add ("A") or transfer ("T") list for
             // that site, then goes back instead of pushing a fragment.
-            this.activity.pendingMessage = intent.getStringExtra("peopleId");
-            this.activity.pendingExtra = intent.getStringExtra("peopleName");
-            this.activity.pendingValue = intent.getStringExtra("siteCode");
+            this.activity.selectedPeopleId = intent.getStringExtra("peopleId");
+            this.activity.selectedPeopleName = intent.getStringExtra("peopleName");
+            this.activity.selectedSiteCode = intent.getStringExtra("siteCode");
             String str = this.activity.tag;
-            String message = "click after:" + this.activity.pendingValue;
+            String message = "click after:" + this.activity.selectedSiteCode;
             // Any value other than "A", including a missing extra, rebuilds the transfer list.
             if ("A".equals(intent.getStringExtra("isAddOrTransfer"))) {
-                this.activity.primaryList.clear();
-                this.activity.primaryList = FlowerFormActivity.collectCheckInfoValues(this.activity, "A", this.activity.pendingValue);
+                this.activity.addApproverList.clear();
+                this.activity.addApproverList = FlowerFormActivity.collectCheckInfoValues(this.activity, "A", this.activity.selectedSiteCode);
             } else {
-                this.activity.secondaryList.clear();
-                this.activity.secondaryList = FlowerFormActivity.collectCheckInfoValues(this.activity, "T", this.activity.pendingValue);
+                this.activity.transferApproverList.clear();
+                this.activity.transferApproverList = FlowerFormActivity.collectCheckInfoValues(this.activity, "T", this.activity.selectedSiteCode);
             }
             this.activity.onBackPressed();
         } else {

@@ -15,9 +15,9 @@ final class ActionClickListener implements View.OnClickListener {
 		// Copies the approver's ids into the fragment first, so the dialog shown below acts on
 		// this approver.
 		ApproverViewHolder holder = (ApproverViewHolder) view.getTag();
-		adapter.fragment.pendingAction = holder.approver.phaseID;
+		adapter.fragment.phaseId = holder.approver.phaseID;
 		adapter.fragment.pageCount =  holder.approver.appSerial;
-		adapter.fragment.pendingComment =  holder.approver.appType;
+		adapter.fragment.appType =  holder.approver.appType;
 		// kind 0 only disables the view; 1 offers add/transfer if either fragment button is
 		// enabled; 2 offers delete/add.
 		switch (holder.kind) {
@@ -35,7 +35,7 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		
 		case 2:
-			adapter.fragment.pendingApprover = holder.approver.formApproveID;
+			adapter.fragment.selectedApproveId = holder.approver.formApproveID;
 			String role = TextUtils.isEmpty(holder.approver.actorDisplayName) ? holder.approver.appRole : holder.approver.actorDisplayName;
 			adapter.fragment.showDialog("deleteandadd", role);
 			break;

@@ -117,10 +117,10 @@ public final class AddFormFragment extends BaseFormFragment implements
 			final ViewGroup container, Bundle savedInstanceState) {
 		// A name or id picked in the activity replaces the stored one. A null keeps the previous
 		// value, so the last choice survives recreating the view.
-		final String addEmployName = activity.takePendingExtra();
+		final String addEmployName = activity.takeSelectedPeopleName();
 		employeeName = addEmployName == null ? employeeName : addEmployName;
 
-		final String addEmployID = activity.takePendingMessage();
+		final String addEmployID = activity.takeSelectedPeopleId();
 		employeeId = addEmployID == null ? employeeId : addEmployID;
 
 		Log.i("AddFormFragment", "formKind:" + formKind + ",addEmployName:"

@@ -25,7 +25,7 @@ final class AddInfoCallback extends GetAddInfoCallback {
 			Message msg1 = Message.obtain();
 			msg1.what = statusCode;
 			msg1.obj = response;
-			fragment.activity.getHandler2().sendMessage(msg1);
+			fragment.activity.getErrorHandler().sendMessage(msg1);
 		}
 	}
 }

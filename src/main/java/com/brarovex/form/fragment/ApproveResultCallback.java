@@ -34,7 +34,7 @@ final class ApproveResultCallback extends ApproverFormResultCallback
         } else {
             Message localMessage = Message.obtain();
             localMessage.what = paramInt;
-            (fragment).activity.getHandler2().sendMessage(localMessage);
+            (fragment).activity.getErrorHandler().sendMessage(localMessage);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ApproveResultCallback2 extends ApproverFormReplyCallback {
 		} else {
 			Message msg = Message.obtain();
 			msg.what = code;
-			adapterHolder.activity.getHandler2().sendMessage(msg);
+			adapterHolder.activity.getErrorHandler().sendMessage(msg);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class ApproverCallback extends AddTransferApproverCallback {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.activity.getHandler2().sendMessage(msg);
+			fragment.activity.getErrorHandler().sendMessage(msg);
 		}
 
 	}

@@ -26,7 +26,7 @@ final class CommentCallback extends GetCommentCallback {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.activity.getHandler2().sendMessage(msg);
+			fragment.activity.getErrorHandler().sendMessage(msg);
 		}
 
 	}

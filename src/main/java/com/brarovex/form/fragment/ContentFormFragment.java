@@ -63,11 +63,11 @@ public class ContentFormFragment extends BaseFormFragment {
 
     private SharedPreferences preferences;
     LoadingDialog loadingHelper;
-    String logonId;
-    String pendingAction;
-    String pendingComment;
-    String pendingApprover;
-    String serverAddressIsLocal;
+    String comment;
+    String phaseId;
+    String appType;
+    String selectedApproveId;
+    String mobileUrl;
     String serverAddress;
     private String siteCode;
     int pageCount;
@@ -184,8 +184,8 @@ public class ContentFormFragment extends BaseFormFragment {
             // The comment is cleared only when a different form object is shown. References are
             // compared, not equals.
             if (currentForm == null || currentForm != form) {
-                this.activity.clearUserNameCache(null);
-                this.logonId = null;
+                this.activity.clearComment();
+                this.comment = null;
             }
 
             currentForm = form;
@@ -316,7 +316,7 @@ public class ContentFormFragment extends BaseFormFragment {
         if (this.formSource == null)
             getFragmentManager().popBackStack();
         else {
-            this.logonId = this.activity.getUserNameCache();
+            this.comment = this.activity.getComment();
 
             this.approveButton = (TextView)localView.findViewById(R.id.button_approve);
             this.rejectButton = (TextView)localView.findViewById(R.id.button_reject);
@@ -355,13 +355,13 @@ public class ContentFormFragment extends BaseFormFragment {
                 this.preferences = this.activity.getSharedPreferences("_flower_setting", Context.MODE_PRIVATE);
             }
 
-            this.serverAddressIsLocal = this.formSource.getMobileUrlFor(this.currentPage);
+            this.mobileUrl = this.formSource.getMobileUrlFor(this.currentPage);
             this.siteCode = this.formSource.getSiteCodeAt(this.currentPage);
 
             // Saves this page's server address and site code. commit writes them synchronously
             // before the pager is set up.
             SharedPreferences.Editor localEditor = this.preferences.edit();
-            localEditor.putString("server_address_is_local", this.serverAddressIsLocal);
+            localEditor.putString("server_address_is_local", this.mobileUrl);
             localEditor.putString("siteCode", this.siteCode);
             localEditor.commit();
             localEditor.clear();

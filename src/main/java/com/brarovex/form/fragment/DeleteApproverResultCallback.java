@@ -26,7 +26,7 @@ final class DeleteApproverResultCallback extends DeleteApproverCallback {
         } else {
             Message localMessage = Message.obtain();
             localMessage.what = paramInt;
-            (this.fragment).activity.getHandler2().sendMessage(localMessage);
+            (this.fragment).activity.getErrorHandler().sendMessage(localMessage);
         }
     }
 }

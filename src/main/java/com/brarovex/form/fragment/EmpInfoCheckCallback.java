@@ -30,7 +30,7 @@ final class EmpInfoCheckCallback extends
 			// 工号验证不成功
 			Message msg = Message.obtain();
 			msg.what = statusCode;
-			controller.activity.getHandler2().sendMessage(msg);
+			controller.activity.getErrorHandler().sendMessage(msg);
 		}
 	}
 

@@ -44,7 +44,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 				ContentFormFragment.approveInfo.formKind);
 		ContentFormFragment.approveInfo.formNo = fragment.formState.form.formNo;
 		ContentFormFragment.approveInfo.formApproveID = fragment.formState.form.formApproveID;
-		ContentFormFragment.approveInfo.approveContent = (fragment.logonId == null ? "" : fragment.logonId);
+		ContentFormFragment.approveInfo.approveContent = (fragment.comment == null ? "" : fragment.comment);
 		ContentFormFragment.approveInfo.approverID = fragment.formActivity.getUserName();
 		ContentFormFragment.approveInfo.approveValue = ContentFormFragment.approveValue;
 		ContentFormFragment.approveActivity = fragment.formActivity;
@@ -76,7 +76,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 					.deleteApprover(
 							fragment.formActivity,
 							new DeleteApproverResultCallback(
-									fragment), fragment.pendingApprover,
+									fragment), fragment.selectedApproveId,
 							fragment.serverAddress);
 			break;
 		case R.id.linearappandapp: // 加签
@@ -90,8 +90,8 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 			intent.putExtra(EXTRA_APPROVE_ID,
 					fragment.formState.form.formApproveID);
 			intent.putExtra(EXTRA_FORM_NO, fragment.formState.form.formNo);
-			intent.putExtra(EXTRA_APPROVER_PHASEID, fragment.pendingAction);
-			intent.putExtra(EXTRA_APPROVER_APPTYPE, fragment.pendingComment);
+			intent.putExtra(EXTRA_APPROVER_PHASEID, fragment.phaseId);
+			intent.putExtra(EXTRA_APPROVER_APPTYPE, fragment.appType);
 			intent.putExtra(EXTRA_APPROVER_APPSERIAL, fragment.pageCount);
 			fragment.getActivity().sendBroadcast(intent);
 			fragment.disableButtons();
@@ -99,7 +99,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		case R.id.button_approve:
 			Log.i("approveLabel1", "approveLabel1");
 			if (fragment.formState.canApprove) {
-				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
+				if (TextUtils.isEmpty(fragment.comment) || TextUtils.isEmpty(fragment.comment.trim())) {
 					fragment.formActivity.showToast(R.string.hint_keyincheckpassword);
 					break;
 				}
@@ -117,7 +117,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		case R.id.button_reject: // 不同意
 			Log.i("rejectLabel1", "rejectLabel1");
 			if (fragment.formState.canReject) {
-				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
+				if (TextUtils.isEmpty(fragment.comment) || TextUtils.isEmpty(fragment.comment.trim())) {
 					fragment.formActivity.showToast(R.string.hint_keyinopinion);
 					break;
 				}
@@ -134,7 +134,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		case R.id.button_pass:
 			Log.i("passLabel1", "passLabel1");
 			if (fragment.formState.canPass) {
-				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
+				if (TextUtils.isEmpty(fragment.comment) || TextUtils.isEmpty(fragment.comment.trim())) {
 					fragment.formActivity.showToast(R.string.hint_keyinpasspassword);
 					break;
 				}
@@ -152,7 +152,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		case R.id.button_reserve: // 保留
 			Log.i("reserveLabel1", "reserveLabel1");
 			if (fragment.formState.canReserve) {
-				if (TextUtils.isEmpty(fragment.logonId) || TextUtils.isEmpty(fragment.logonId.trim())) {
+				if (TextUtils.isEmpty(fragment.comment) || TextUtils.isEmpty(fragment.comment.trim())) {
 					fragment.formActivity.showToast(R.string.hint_keyinreservepassword);
 					break;
 				}
@@ -171,7 +171,7 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 			intent.setAction(OPINIONBC);
 			intent.putExtra(SITEVERSION, fragment.formState.serverAddress);
 			intent.putExtra(SITECODE, fragment.formState.siteCode);
-			intent.putExtra(MOBILEURL, fragment.serverAddressIsLocal);
+			intent.putExtra(MOBILEURL, fragment.mobileUrl);
 			intent.putExtra(SERVICEURL, fragment.serverAddress);
 			fragment.getActivity().sendBroadcast(intent);
 			break;

@@ -51,8 +51,8 @@ final class FormContentHandler extends Handler {
 						
 						// Approval ids are taken only when a currentApprover exists.
 						if (fragment.currentApprover != null) {
-							fragment.pendingAction = fragment.currentApprover.phaseID;
-							fragment.pendingComment = fragment.currentApprover.appType;
+							fragment.phaseId = fragment.currentApprover.phaseID;
+							fragment.appType = fragment.currentApprover.appType;
 							fragment.pageCount = fragment.currentApprover.appSerial;
 						}
 					}

@@ -16,7 +16,7 @@ final class FormListCallback extends GetFormListCallback {
 	@Override
 	public final void onResponse(int resultCode, GetFormListRsp rsp) {
 		// The loader closes on every result. A 200 goes to getHandler as what 1 with the response,
-		// and any other code goes to getHandler2 with the code as what.
+		// and any other code goes to getErrorHandler with the code as what.
 		fragment.listLoader.dismiss();
 		if (resultCode == 200) {
 			Message msg = Message.obtain();
@@ -26,7 +26,7 @@ final class FormListCallback extends GetFormListCallback {
 		} else {
 			Message msg = Message.obtain();
 			msg.what = resultCode;
-			fragment.activity.getHandler2().sendMessage(msg);
+			fragment.activity.getErrorHandler().sendMessage(msg);
 		}
 		//補齊下拉刷新View動畫
         fragment.listView.post(new ShowUpdateTimeTask(this, resultCode));

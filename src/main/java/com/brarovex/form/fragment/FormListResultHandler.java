@@ -29,7 +29,7 @@ final class FormListResultHandler extends GetFormListCallback{
 			final Message message = Message.obtain();
 			message.what = what;
 			message.obj = obj;
-			fragment.activity.getHandler2().sendMessage(message);
+			fragment.activity.getErrorHandler().sendMessage(message);
 		}
 		
 		// The refresh view is closed on the list's thread in both cases.

@@ -27,7 +27,7 @@ final class SearchEmployeeCallback extends
 		} else {
 			final Message msg = Message.obtain();
 			msg.what = statusCode;
-			controller.activity.getHandler2().sendMessage(msg);
+			controller.activity.getErrorHandler().sendMessage(msg);
 		}
 	}
 

@@ -88,7 +88,7 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 
 		// The activity comment is restored after the watcher is attached, so the counter and the
 		// comment field reflect it.
-		String tmpComment = activity.getUserNameCache();
+		String tmpComment = activity.getComment();
 		commentInput.setText(tmpComment);
 
 		sendButton.setOnClickListener(new SendClickListener(this));

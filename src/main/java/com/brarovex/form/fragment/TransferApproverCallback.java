@@ -31,7 +31,7 @@ final class TransferApproverCallback extends AddTransferApproverResultCallback {
 			Message msg = Message.obtain();
 			msg.what = statusCode;
 			msg.obj = response;
-			fragment.activity.getHandler2().sendMessage(msg);
+			fragment.activity.getErrorHandler().sendMessage(msg);
 		}
 	}
 

@@ -68,9 +68,9 @@ public final class TransferApproverFragment extends BaseFormFragment {
 			ViewGroup container, Bundle bundle) {
 		// An approver name or id from the activity replaces the one held here. A null from the activity
 		// keeps the current value, so a rebuilt view keeps the choice.
-		String tmp = activity.takePendingExtra();
+		String tmp = activity.takeSelectedPeopleName();
 		selectedApproverName = tmp == null ? selectedApproverName : tmp;
-		tmp = activity.takePendingMessage();
+		tmp = activity.takeSelectedPeopleId();
 		selectedApproverId = tmp == null ? selectedApproverId : tmp;
 
 		rootView = inflater.inflate(R.layout.transferapprover, container, false);
