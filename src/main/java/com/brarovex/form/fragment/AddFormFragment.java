@@ -41,13 +41,13 @@ public final class AddFormFragment extends BaseFormFragment implements
 	private ImageView employeeIcon;
 	private TextView employeeNameView;
 	TextView countView;
-	EditText searchInput;
+	EditText commentInput;
 
 	LinearLayout employeeLayout;
-	LinearLayout deptLayout;
-	LinearLayout searchLayout;
-	LinearLayout clearLayout;
-	LinearLayout defaultLayout;
+	LinearLayout beforeLayout;
+	LinearLayout parallelLayout;
+	LinearLayout afterLayout;
+	LinearLayout selectedLayout;
 	LinearLayout scrollLayout;
 	ScrollView scrollView;
 	ListView listView; // 常用意见列表
@@ -56,22 +56,22 @@ public final class AddFormFragment extends BaseFormFragment implements
 	private String submitText;
 	CommentListAdapter listAdapter = null; // 定义常用意见列表的适配器
 	private InputMethodManager imm;
-	List employees = null;
-	boolean isSearching = false;
-	boolean isLoaded = false;
+	List commentList = null;
+	boolean beforeTapped = false;
+	boolean beforeChosen = false;
 	Handler handler = new ApproveHandler(this);
 
 	String formKind;
 	String commentText;
 	String formApproveId;
-	int formKindCode;
+	int formNo;
 	private String employeeName;
 	String employeeId;
-	private String siteCode;
-	String formNo;
-	int formCategory;
+	private String phaseId;
+	String approveType;
+	int appSerial;
 	
-	String logonId;
+	String siteCode;
 	String serverAddress;
 	LoadingDialog loadingDialog;
 	AddPosition selectedPosition;
@@ -80,26 +80,26 @@ public final class AddFormFragment extends BaseFormFragment implements
 	 * Values are assigned straight to fields, not to fragment arguments, so they exist only on
 	 * this instance.
 	 */
-	public static BaseFormFragment newInstance(final String logonId,
-			final String approveKind, final String formKind,
-			final int formKindCode, final String formApproveId,
-			final String siteCode, final String formNo, final int formCategory) {
+	public static BaseFormFragment newInstance(final String siteCode,
+			final String siteVersion, final String formKind,
+			final int formNo, final String formApproveId,
+			final String phaseId, final String approveType, final int appSerial) {
 		final AddFormFragment fragment = new AddFormFragment();
-		fragment.logonId = logonId;
-		fragment.formKind = formKind;
-		fragment.formKindCode = formKindCode;
-		fragment.formApproveId = formApproveId;
 		fragment.siteCode = siteCode;
+		fragment.formKind = formKind;
 		fragment.formNo = formNo;
-		fragment.formCategory = formCategory;
+		fragment.formApproveId = formApproveId;
+		fragment.phaseId = phaseId;
+		fragment.approveType = approveType;
+		fragment.appSerial = appSerial;
 		return fragment;
 	}
 
 	// 根据常用意见数据显示或隐藏列表
 	void setupCommentList() {
-		// employees must be set before this is called. An empty list hides the list view and
+		// commentList must be set before this is called. An empty list hides the list view and
 		// attaches no adapter or listeners.
-		if (employees.size() == 0) {
+		if (commentList.size() == 0) {
 			listView.setVisibility(View.GONE);
 		} else {
 			listAdapter = new CommentListAdapter(this);
@@ -153,12 +153,12 @@ public final class AddFormFragment extends BaseFormFragment implements
 		employeeNameView = (TextView) rootView
 				.findViewById(R.id.employeeNameView);
 		countView = (TextView) rootView.findViewById(R.id.countView);
-		searchInput = (EditText) rootView.findViewById(R.id.searchInput);
+		commentInput = (EditText) rootView.findViewById(R.id.searchInput);
 
 		employeeLayout = (LinearLayout) rootView.findViewById(R.id.addPeopleName);
-		deptLayout = (LinearLayout) rootView.findViewById(R.id.Dept);
-		searchLayout = (LinearLayout) rootView.findViewById(R.id.search);
-		clearLayout = (LinearLayout) rootView.findViewById(R.id.clear);
+		beforeLayout = (LinearLayout) rootView.findViewById(R.id.Dept);
+		parallelLayout = (LinearLayout) rootView.findViewById(R.id.search);
+		afterLayout = (LinearLayout) rootView.findViewById(R.id.clear);
 		scrollLayout = (LinearLayout) rootView.findViewById(R.id.rootLayout);
 		scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
 		listView = (ListView) rootView.findViewById(R.id.listView);
@@ -189,9 +189,9 @@ public final class AddFormFragment extends BaseFormFragment implements
 
 		submitButton.setOnClickListener(clickListener);
 		employeeLayout.setOnClickListener(clickListener);
-		deptLayout.setOnClickListener(clickListener);
-		searchLayout.setOnClickListener(clickListener);
-		clearLayout.setOnClickListener(clickListener);
+		beforeLayout.setOnClickListener(clickListener);
+		parallelLayout.setOnClickListener(clickListener);
+		afterLayout.setOnClickListener(clickListener);
 
 		if (preferences == null) {
 			preferences = activity.getSharedPreferences(
@@ -212,18 +212,18 @@ public final class AddFormFragment extends BaseFormFragment implements
 		// returned.
 		new Handler().post(new ScrollTopTask(this));
 
-		searchInput.setOnTouchListener(this);
+		commentInput.setOnTouchListener(this);
 		// The reused box keeps its watcher, so it is added once.
-		searchInput.removeTextChangedListener(commentWatcher);
-		searchInput.addTextChangedListener(commentWatcher);
+		commentInput.removeTextChangedListener(commentWatcher);
+		commentInput.addTextChangedListener(commentWatcher);
 
-		if (defaultLayout != null) {
-			defaultLayout.performClick();
+		if (selectedLayout != null) {
+			selectedLayout.performClick();
 		}
 
 		// The add-info request is sent every time the view is created. The reply goes to
 		// AddInfoCallback.
-		RequestService.getInstance().getAddInfo(activity, new AddInfoCallback(this), formKind, siteCode, serverAddress);
+		RequestService.getInstance().getAddInfo(activity, new AddInfoCallback(this), formKind, phaseId, serverAddress);
 		return rootView;
 	}
 
@@ -237,9 +237,9 @@ public final class AddFormFragment extends BaseFormFragment implements
 				&& comment.length() > 120) {
 			comment = comment.substring(0, 120);
 		}
-		searchInput.setText(comment);
-		searchInput.setSelection(searchInput.length());
-		searchInput.clearFocus();
+		commentInput.setText(comment);
+		commentInput.setSelection(commentInput.length());
+		commentInput.clearFocus();
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public final class AddFormFragment extends BaseFormFragment implements
 					.getWindowToken(), 0); // 隐藏键盘
 		case R.id.searchInput:
 			// The stock comments are null until the add-info reply arrives.
-			if (employees != null && employees.size() > 0) {
+			if (commentList != null && commentList.size() > 0) {
 			}
 			break;
 		default:

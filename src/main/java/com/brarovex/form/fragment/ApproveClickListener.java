@@ -24,27 +24,27 @@ final class ApproveClickListener implements View.OnClickListener {
 			boolean proceed = false;
 			String addBefore = null;
 			// With no position chosen, only a prompt is shown and no request goes out.
-			if (fragment.defaultLayout == null) {
+			if (fragment.selectedLayout == null) {
 				fragment.activity.showToast(R.string.chooseposition);
 			} else {
 
 				// addBefore is "Y" for the before and after options and "N" only for parallel.
-				if (fragment.defaultLayout == fragment.deptLayout) {
+				if (fragment.selectedLayout == fragment.beforeLayout) {
 					// 前加签，新位置=当前位置-1，最小为1
-					newPosition = fragment.formCategory == 1 ? fragment.formCategory
-							: fragment.formCategory - 1;
+					newPosition = fragment.appSerial == 1 ? fragment.appSerial
+							: fragment.appSerial - 1;
 					addBefore = "Y";
 
 					proceed = true;
-				} else if (fragment.defaultLayout == fragment.searchLayout) {
+				} else if (fragment.selectedLayout == fragment.parallelLayout) {
 					// 平行加签，新位置=当前位置
-					newPosition = fragment.formCategory;
+					newPosition = fragment.appSerial;
 					addBefore = "N";
 
 					proceed = true;
-				} else if (fragment.defaultLayout == fragment.clearLayout) {
+				} else if (fragment.selectedLayout == fragment.afterLayout) {
 					// 后加签，新位置=当前位置+1
-					newPosition = fragment.formCategory + 1;
+					newPosition = fragment.appSerial + 1;
 					addBefore = "Y";
 
 					proceed = true;
@@ -63,8 +63,8 @@ final class ApproveClickListener implements View.OnClickListener {
 				RequestService.getInstance().addApprover(fragment.activity,
 						new ApproverCallback(fragment), fragment.formApproveId,
 						fragment.employeeId, newPosition, addBefore,
-						fragment.commentText, fragment.formNo,
-						fragment.formKind, fragment.formKindCode,fragment.serverAddress);
+						fragment.commentText, fragment.approveType,
+						fragment.formKind, fragment.formNo,fragment.serverAddress);
 			}
 			break;
 		case R.id.addPeopleName:
@@ -76,27 +76,27 @@ final class ApproveClickListener implements View.OnClickListener {
 			fragment.getActivity().sendBroadcast(intent);
 			break;
 		case R.id.Dept:
-			// Dept (before) falls through into the shared branch. isSearching lets only a Dept tap
-			// set isLoaded, and is cleared at once, so a later search or clear tap clears isLoaded.
-			fragment.isSearching = true;
+			// Before falls through into the shared branch. beforeTapped lets only a tap on before
+			// set beforeChosen, and is cleared at once, so a later parallel or after tap clears it.
+			fragment.beforeTapped = true;
 		case R.id.search:
 		case R.id.clear:
 
-			if (fragment.isSearching) {
-				fragment.isLoaded = true;
-				fragment.isSearching = false;
+			if (fragment.beforeTapped) {
+				fragment.beforeChosen = true;
+				fragment.beforeTapped = false;
 			} else {
-				fragment.isLoaded = false;
+				fragment.beforeChosen = false;
 			}
 
 			// Only one option is selected at a time: the old one is cleared before the tapped view
 			// is marked.
-			if (fragment.defaultLayout != null) {
-				fragment.defaultLayout.setSelected(false);
+			if (fragment.selectedLayout != null) {
+				fragment.selectedLayout.setSelected(false);
 			}
 
 			v.setSelected(true);
-			fragment.defaultLayout = (LinearLayout) v;
+			fragment.selectedLayout = (LinearLayout) v;
 
 			break;
 

@@ -25,7 +25,7 @@ final class ApproveCommentWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Same counter rule as the other comment boxes: trimmed length against 120, e.g. 10
 		// characters shows 110. getString needs the fragment to be attached.
-		String comment = fragment.searchInput.getText().toString().trim();
+		String comment = fragment.commentInput.getText().toString().trim();
 		String note = String.format(fragment.getString(R.string.noteformat),
 				120 - comment.length());
 		fragment.countView.setText(note);

@@ -28,10 +28,10 @@ final class ApproveHandler extends Handler {
 				fragment.activity.onBackPressed();
 				Message msg1 = Message.obtain();
 				msg1.what = 14;
-				// arg1 is 1 when the before (Dept) option was the one chosen, 0 otherwise.
-				msg1.arg1 = fragment.isLoaded ? 1 : 0;
+				// arg1 is 1 when the before option was the one chosen, 0 otherwise.
+				msg1.arg1 = fragment.beforeChosen ? 1 : 0;
 				msg1.obj = new ContentFormFragment.FormApproveRsp(
-						fragment.logonId, fragment.formKind, fragment.formKindCode,
+						fragment.siteCode, fragment.formKind, fragment.formNo,
 						response);
 				fragment.activity.getHandler().sendMessage(msg1);
 			}
@@ -46,17 +46,17 @@ final class ApproveHandler extends Handler {
 			// must be non-null. A null addPosition leaves the screen and the comment list as they
 			// are.
 			if (fragment.selectedPosition != null) {
-				fragment.deptLayout
+				fragment.beforeLayout
 						.setEnabled(fragment.selectedPosition.addBefore
 								.equalsIgnoreCase("Y"));
-				fragment.searchLayout
+				fragment.parallelLayout
 						.setEnabled(fragment.selectedPosition.addParallel
 								.equalsIgnoreCase("Y"));
-				fragment.clearLayout
+				fragment.afterLayout
 						.setEnabled(fragment.selectedPosition.addAfter
 								.equalsIgnoreCase("Y"));
 
-				fragment.employees = addInfo.addCommentList;
+				fragment.commentList = addInfo.addCommentList;
 				fragment.setupCommentList();
 
 				fragment.scrollLayout.invalidate();

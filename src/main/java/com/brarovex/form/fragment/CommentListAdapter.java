@@ -21,13 +21,13 @@ final class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ((AddComment) fragment.employees.get(0)).commentList
+		return ((AddComment) fragment.commentList.get(0)).commentList
 				.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ((AddComment) fragment.employees.get(0)).commentList
+		return ((AddComment) fragment.commentList.get(0)).commentList
 				.get(position);
 	}
 

@@ -75,7 +75,7 @@ public class ApproverTest extends FormScreens {
 	public void anApproverAddedAfterTheCurrentStepCanBeDeletedAgain() {
 		ContentFormFragment content = open("alice", 0);
 		AddFormFragment add = addScreen(content);
-		assertTrue(add.deptLayout.isEnabled() && add.searchLayout.isEnabled() && add.clearLayout.isEnabled());
+		assertTrue(add.beforeLayout.isEnabled() && add.parallelLayout.isEnabled() && add.afterLayout.isEnabled());
 		assertFalse(add.submitButton.isEnabled());
 		AppDriver.view(add, R.id.addPeopleName).performClick();
 		pick(activity, "dav");
@@ -83,9 +83,9 @@ public class ApproverTest extends FormScreens {
 		assertEquals("Dave Huang", back.getView().findViewById(R.id.employeeNameView) == null ? null
 				: ((android.widget.TextView) AppDriver.view(back, R.id.employeeNameView)).getText().toString());
 		AppDriver.click(back.listView, 1);
-		assertEquals("Please confirm the handover", back.searchInput.getText().toString());
+		assertEquals("Please confirm the handover", back.commentInput.getText().toString());
 		assertEquals("93 characters left", back.countView.getText().toString());
-		back.clearLayout.performClick();
+		back.afterLayout.performClick();
 		back.submitButton.performClick();
 
 		AppDriver.waitFor(() -> (activity.getString(R.string.add_success)).equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +105,7 @@ public class ApproverTest extends FormScreens {
 	@Test
 	public void anApproverAddedBeforeOrBesideGetsTheRightSerial() {
 		AddFormFragment add = addWith(open("alice", 1), "E1005");
-		add.searchLayout.performClick();
+		add.parallelLayout.performClick();
 		add.submitButton.performClick();
 		AppDriver.waitFor(() -> driver.service.form(1002).steps.size() == 2);
 		assertEquals("1E1001N 1E1005A", steps(driver.service.form(1002)));
@@ -114,7 +114,7 @@ public class ApproverTest extends FormScreens {
 		ContentFormFragment shown = AppDriver.shown(activity, ContentFormFragment.class);
 		loaded(shown);
 		add = addWith(shown, "carol");
-		add.deptLayout.performClick();
+		add.beforeLayout.performClick();
 		add.submitButton.performClick();
 		AppDriver.waitFor(() -> activity.getDataSet().getFormTotal() == 5);
 		assertEquals("1E1003A 2E1001N 2E1005A", steps(driver.service.form(1002)));
@@ -147,12 +147,12 @@ public class ApproverTest extends FormScreens {
 		AddFormFragment add = AppDriver.shown(activity, AddFormFragment.class);
 		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		cut.stop(0);
-		add.searchInput.clearFocus();
+		add.commentInput.clearFocus();
 		assertEquals(null, activity.getCurrentFocus());
 		long now = SystemClock.uptimeMillis();
 		add.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		add.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals(null, add.employees);
+		add.commentInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(null, add.commentList);
 	}
 
 	@Test
