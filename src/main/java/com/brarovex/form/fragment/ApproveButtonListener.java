@@ -89,7 +89,7 @@ final class ApproveButtonListener implements View.OnClickListener {
 
 			if (infos.size() > 0) {
 				RequestService requestService = RequestService.getInstance();
-				requestService.batchApprove(fragment.activity, new ApproveResultCallback2(fragment), infos);
+				requestService.batchApprove(fragment.activity, new BatchApproveResultCallback(fragment), infos);
 			} else {
 				fragment.activity.showToast(R.string.tab_pendlist_nofile_approve);
 			}

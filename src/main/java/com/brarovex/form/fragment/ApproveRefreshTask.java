@@ -7,9 +7,9 @@ import com.brarovex.form.api.RequestService;
 import com.brarovex.form.util.AppUtils;
 
 final class ApproveRefreshTask implements Runnable {
-	private ApproveResultCallback2 callback;
+	private BatchApproveResultCallback callback;
 	
-	ApproveRefreshTask(ApproveResultCallback2 callback) {
+	ApproveRefreshTask(BatchApproveResultCallback callback) {
 		this.callback = callback;
 	}
 
@@ -17,15 +17,15 @@ final class ApproveRefreshTask implements Runnable {
 	public final void run() {
 		// Runs on the UI handler after a successful submit. It leaves edit mode, restores the edit
 		// icon and hides the bottom bar, then requests a fresh list.
-		callback.adapterHolder.updateApproveMode(false);
-		callback.adapterHolder.editIcon.setVisibility(View.VISIBLE);
-		callback.adapterHolder.editIcon.setImageResource(R.drawable.content_new);
-		callback.adapterHolder.cancelView.setVisibility(View.GONE);
+		callback.fragment.updateApproveMode(false);
+		callback.fragment.editIcon.setVisibility(View.VISIBLE);
+		callback.fragment.editIcon.setImageResource(R.drawable.content_new);
+		callback.fragment.cancelView.setVisibility(View.GONE);
 		
-		callback.adapterHolder.bottomBar.setVisibility(View.GONE);
+		callback.fragment.bottomBar.setVisibility(View.GONE);
 		
 		RequestService requestService = RequestService.getInstance();
-		requestService.getFormList(callback.adapterHolder.getActivity(), new FormListResultHandler(callback.adapterHolder), AppUtils.getLocaleTag());
+		requestService.getFormList(callback.fragment.getActivity(), new FormListResultHandler(callback.fragment), AppUtils.getLocaleTag());
 		
 	}
 }

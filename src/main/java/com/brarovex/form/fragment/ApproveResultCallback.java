@@ -19,22 +19,21 @@ final class ApproveResultCallback extends ApproverFormResultCallback
     }
 
     @Override
-    public final void onResponse(int paramInt, ApproverFormRsp paramApproverFormRsp) {
-        String str = "resultcode:" + paramInt;
-        (fragment).loadingHelper.dismiss();
-        (fragment).activity.getHandler().post(new RefreshAfterApproveRunnable(this));
+    public final void onResponse(int code, ApproverFormRsp rsp) {
+        fragment.loadingHelper.dismiss();
+        fragment.activity.getHandler().post(new RefreshAfterApproveRunnable(this));
 
         // On 200, a FormApproveRsp goes to the activity as what 16. Any other code goes to the
-        // second handler, with the code itself as what.
-        if (paramInt == 200) {
-            Message localMessage = Message.obtain();
-            localMessage.obj = new ContentFormFragment.FormApproveRsp(fragment.formState.siteCode, fragment.formState.form.formKind, fragment.formState.form.formNo, paramApproverFormRsp);
-            localMessage.what = 16;
-            (fragment).activity.getHandler().sendMessage(localMessage);
+        // error handler, with the code itself as what.
+        if (code == 200) {
+            Message msg = Message.obtain();
+            msg.obj = new ContentFormFragment.FormApproveRsp(fragment.formState.siteCode, fragment.formState.form.formKind, fragment.formState.form.formNo, rsp);
+            msg.what = 16;
+            fragment.activity.getHandler().sendMessage(msg);
         } else {
-            Message localMessage = Message.obtain();
-            localMessage.what = paramInt;
-            (fragment).activity.getErrorHandler().sendMessage(localMessage);
+            Message msg = Message.obtain();
+            msg.what = code;
+            fragment.activity.getErrorHandler().sendMessage(msg);
         }
     }
 }

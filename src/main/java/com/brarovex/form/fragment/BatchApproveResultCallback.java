@@ -5,11 +5,11 @@ import android.os.Message;
 import com.brarovex.form.entity.ApproverFormReplyCallback;
 import com.brarovex.form.entity.ApproverFormRsp;
 
-final class ApproveResultCallback2 extends ApproverFormReplyCallback {
-	final ApproveListFragment adapterHolder;
+final class BatchApproveResultCallback extends ApproverFormReplyCallback {
+	final ApproveListFragment fragment;
 	
-	ApproveResultCallback2(ApproveListFragment fragment) {
-		adapterHolder = fragment;
+	BatchApproveResultCallback(ApproveListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -21,12 +21,12 @@ final class ApproveResultCallback2 extends ApproverFormReplyCallback {
 			Message msg = Message.obtain();
 			msg.what = 18;
 			msg.obj = rsp;
-			adapterHolder.activity.getHandler().sendMessage(msg);
-			adapterHolder.activity.getHandler().post(new ApproveRefreshTask(this));
+			fragment.activity.getHandler().sendMessage(msg);
+			fragment.activity.getHandler().post(new ApproveRefreshTask(this));
 		} else {
 			Message msg = Message.obtain();
 			msg.what = code;
-			adapterHolder.activity.getErrorHandler().sendMessage(msg);
+			fragment.activity.getErrorHandler().sendMessage(msg);
 		}
 	}
 }
