@@ -44,7 +44,6 @@ final class FormActionReceiver extends BroadcastReceiver {
             // Both default to 0.
             int position = intent.getIntExtra("formPostion", 0);
             int total = intent.getIntExtra("ColumnCount", 0);
-            String str = "" + position;
             Class<ApproveListFragment> cls = ApproveListFragment.class;
             Fragment listFragment = this.activity.getVisibleFragment();
             // The content view is built from the adapter of the visible list fragment. When
@@ -92,8 +91,6 @@ final class FormActionReceiver extends BroadcastReceiver {
             this.activity.selectedPeopleId = intent.getStringExtra("peopleId");
             this.activity.selectedPeopleName = intent.getStringExtra("peopleName");
             this.activity.selectedSiteCode = intent.getStringExtra("siteCode");
-            String str = this.activity.tag;
-            String message = "click after:" + this.activity.selectedSiteCode;
             // Any value other than "A", including a missing extra, rebuilds the transfer list.
             if ("A".equals(intent.getStringExtra("isAddOrTransfer"))) {
                 this.activity.addApproverList.clear();

@@ -18,8 +18,6 @@ final class LoginCrashCallback extends StatusCallback {
 
     @Override
     public final void onStatus(int resultcode) {
-        StringBuilder sb = new StringBuilder("crash call back resultcode:");
-        sb.append(resultcode);
         if (resultcode == 200) {
             // prefs is reopened here if it is null.
             if (this.activity.prefs == null) {

@@ -20,13 +20,10 @@ final class LoginHandler extends Handler{
 	}
     @Override
     public void handleMessage(Message msg) {
-		String str=this.activity.tag;
-		StringBuilder sb = new StringBuilder("call handle");
-        sb.append(msg.what);
 		this.activity.loginButton.setEnabled(true);
         this.activity.loginButton.setText(R.string.login);
         switch (msg.what) {
-        // Only 200 opens FlowerFormActivity. Every other code, 21 included, goes to access$700.
+        // Only 200 opens FlowerFormActivity. Every other code, 21 included, goes to showError.
         case 200:
             this.activity.startActivity(new Intent(this.activity, FlowerFormActivity.class));
             this.activity.overridePendingTransition(R.anim.fade_in, R.anim.hold);

@@ -40,14 +40,11 @@ final class LoginResultCallback extends LoginCallback {
         editor.putBoolean("is_now_login", true);
         editor.putBoolean("is_resume", false);
         editor.putBoolean("is_resume_login", false);
-        String str = this.activity.tag;
-        StringBuilder sb = new StringBuilder("resultCode=");
-		sb.append(resultCode);
         editor.commit();
         editor.clear();
         Handler handler;
         // A 200 response with an empty token becomes 1012. A missing server version, or one that
-        // parses below 6222, becomes 21. Only otherwise is the response passed to access$900, and
+        // parses below 6222, becomes 21. Only otherwise is the response passed to saveLoginResult, and
         // the handler then receives 200.
         if (resultCode == 200) {
             if (TextUtils.isEmpty(response.token)) {

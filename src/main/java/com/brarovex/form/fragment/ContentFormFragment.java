@@ -168,7 +168,6 @@ public class ContentFormFragment extends BaseFormFragment {
      * pass the same value.
      */
     final void loadFormContent(final int position) {
-        String str = "getFormContent: " + this.currentPage;
 
         // instantiateItem is called with a null container. The returned view must carry its
         // FormItemViewHolder as its tag.

@@ -28,7 +28,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public final void onPageSelected(int pageIndex)
     {
-        String str2 = "onPageSelected: " + pageIndex  + "-----------mIsOnTouched:" + ContentFormFragment.mIsOnTouched;
         // Each selection clears the page state and the refresh flag, shows the loading dialog, and
         // hides every action button until the new form's info arrives.
         fragment.pageState = 0;

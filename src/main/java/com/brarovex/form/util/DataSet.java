@@ -181,13 +181,6 @@ public final class DataSet {
 			Arrays.sort(siteCodes, siteComparator);
 			moveLocalToFront();
 			notifyAdapters();
-		} else {
-			StringBuilder builder = new StringBuilder();
-			builder.append("rsp is: ")
-					.append(rsp == null ? "NULL" : rsp.toString())
-					.append(" rsp.getFormList: ")
-					.append(((rsp != null && rsp.getFormList != null) ? rsp.getFormList
-							.toString() : "NULL"));
 		}
 	}
 

@@ -84,7 +84,6 @@ public class MyWebView extends WebView {
 		// Falls back to 1080 only when the width spec is UNSPECIFIED.
 		width = mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY ? width : 1080;
 		height = ContentFormFragment.mMeasuredHeight;
-		final String str = "heightMeasureSpec is: " + ContentFormFragment.mMeasuredHeight + "-------width:" + widthMeasureSpec;
 		// Until the fragment records a touch, the fragment's static height is used on every API
 		// level. After a touch, pre-KitKat with a nonzero spec uses the parent's spec; otherwise
 		// the size is set directly.
@@ -101,7 +100,6 @@ public class MyWebView extends WebView {
 					return;
 				}
 			} else {
-				final String str2 = "getMeasuredHeight is: " + ContentFormFragment.mMeasuredHeight;
 			}
 			this.setMeasuredDimension(width, ContentFormFragment.mMeasuredHeight);
 		}
