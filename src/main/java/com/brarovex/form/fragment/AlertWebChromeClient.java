@@ -16,8 +16,8 @@ final class AlertWebChromeClient extends WebChromeClient
     }
 
     @Override
-    public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, final JsResult paramJsResult)
+    public final boolean onJsAlert(WebView view, String url, String message, final JsResult result)
     {
-        return super.onJsAlert(paramWebView, paramString1, paramString2, paramJsResult);
+        return super.onJsAlert(view, url, message, result);
     }
 }

@@ -132,8 +132,8 @@ final class ApprovalSectionAdapter extends AmazingAdapter {
 	}
 	
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 

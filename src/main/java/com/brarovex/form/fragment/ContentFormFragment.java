@@ -155,11 +155,11 @@ public class ContentFormFragment extends BaseFormFragment {
      * countPage is ignored, so pageCount stays 0. The adapter must be set here, because
      * onCreateView pops the back stack when it is missing.
      */
-    public static BaseFormFragment newInstance(FormListAdapter paramApproveListAdapter, int currentPage, int countPage) {
-        ContentFormFragment localContentFormFragment = new ContentFormFragment();
-        localContentFormFragment.currentPage = currentPage;
-        localContentFormFragment.formSource = paramApproveListAdapter;
-        return localContentFormFragment;
+    public static BaseFormFragment newInstance(FormListAdapter formSource, int currentPage, int countPage) {
+        ContentFormFragment fragment = new ContentFormFragment();
+        fragment.currentPage = currentPage;
+        fragment.formSource = formSource;
+        return fragment;
     }
 
     /**
@@ -174,7 +174,7 @@ public class ContentFormFragment extends BaseFormFragment {
         FormItemViewHolder formItemViewHolder = (FormItemViewHolder) ((View) this.pagerAdapter.instantiateItem(null, this.currentPage)).getTag();
 
         // New callbacks are made for each load, so replies are routed to this fragment.
-        formItemViewHolder.detailHolder = new FormInfoCallback(this);
+        formItemViewHolder.infoCallback = new FormInfoCallback(this);
         formItemViewHolder.infoHolder = new FormInfoHolder2(this);
 
         this.formState = formItemViewHolder.info;
@@ -207,7 +207,7 @@ public class ContentFormFragment extends BaseFormFragment {
                 this.serverAddress = serverType;
             }
 
-            RequestService.getInstance().getFormInfo(this.activity, formItemViewHolder.detailHolder, form.formApproveID, form.formKind, form.formNo, this.serverAddress);
+            RequestService.getInstance().getFormInfo(this.activity, formItemViewHolder.infoCallback, form.formApproveID, form.formKind, form.formNo, this.serverAddress);
             // The same substitution is made for the content URL, but here the match ignores case.
             if (serverType.equalsIgnoreCase("Local")) {
                 serverType = this.preferences.getString("server_address", "");
@@ -300,30 +300,29 @@ public class ContentFormFragment extends BaseFormFragment {
     }
 
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramActivity);
-        int i = getResources().getDisplayMetrics().widthPixels;
+        super.onAttach(activity);
         density = getResources().getDisplayMetrics().density;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_content_form, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_content_form, container, false);
         // Without an adapter, the fragment removes itself and returns the bare layout.
         if (this.formSource == null)
             getFragmentManager().popBackStack();
         else {
             this.comment = this.activity.getComment();
 
-            this.approveButton = (TextView)localView.findViewById(R.id.button_approve);
-            this.rejectButton = (TextView)localView.findViewById(R.id.button_reject);
-            this.passButton = (TextView)localView.findViewById(R.id.button_pass);
-            this.reserveButton = (TextView)localView.findViewById(R.id.button_reserve);
-            this.addApproverButton = (TextView)localView.findViewById(R.id.button_add_approver);
-            this.transferButton = (TextView)localView.findViewById(R.id.button_transfer_approver);
-            this.buttonBar = ((LinearLayout)localView.findViewById(R.id.layout_button_bar));
+            this.approveButton = (TextView)view.findViewById(R.id.button_approve);
+            this.rejectButton = (TextView)view.findViewById(R.id.button_reject);
+            this.passButton = (TextView)view.findViewById(R.id.button_pass);
+            this.reserveButton = (TextView)view.findViewById(R.id.button_reserve);
+            this.addApproverButton = (TextView)view.findViewById(R.id.button_add_approver);
+            this.transferButton = (TextView)view.findViewById(R.id.button_transfer_approver);
+            this.buttonBar = ((LinearLayout)view.findViewById(R.id.layout_button_bar));
             this.loadingHelper = new LoadingDialog(this.activity);
             // The loading dialog stays up until a form info reply dismisses it.
             this.loadingHelper.show();
@@ -335,13 +334,13 @@ public class ContentFormFragment extends BaseFormFragment {
             this.addApproverButton.setOnClickListener(this.clickListener);
             this.transferButton.setOnClickListener(this.clickListener);
 
-            this.formPager = ((FixedViewPager)localView.findViewById(R.id.pager_form));
-            this.leftIcon = ((ImageView)localView.findViewById(R.id.icon_left));
-            this.leftTitle = ((TextView)localView.findViewById(R.id.title_left));
-            this.rightTitle = ((TextView)localView.findViewById(R.id.title_right));
-            this.rightIcon = ((ImageView)localView.findViewById(R.id.icon_right));
+            this.formPager = ((FixedViewPager)view.findViewById(R.id.pager_form));
+            this.leftIcon = ((ImageView)view.findViewById(R.id.icon_left));
+            this.leftTitle = ((TextView)view.findViewById(R.id.title_left));
+            this.rightTitle = ((TextView)view.findViewById(R.id.title_right));
+            this.rightIcon = ((ImageView)view.findViewById(R.id.icon_right));
 
-            this.headerLayout = ((LinearLayout)localView.findViewById(R.id.layout_header));
+            this.headerLayout = ((LinearLayout)view.findViewById(R.id.layout_header));
             this.leftIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setVisibility(View.VISIBLE);
             this.rightIcon.setImageResource(R.drawable.ic_loading);
@@ -359,11 +358,11 @@ public class ContentFormFragment extends BaseFormFragment {
 
             // Saves this page's server address and site code. commit writes them synchronously
             // before the pager is set up.
-            SharedPreferences.Editor localEditor = this.preferences.edit();
-            localEditor.putString("server_address_is_local", this.mobileUrl);
-            localEditor.putString("siteCode", this.siteCode);
-            localEditor.commit();
-            localEditor.clear();
+            SharedPreferences.Editor editor = this.preferences.edit();
+            editor.putString("server_address_is_local", this.mobileUrl);
+            editor.putString("siteCode", this.siteCode);
+            editor.commit();
+            editor.clear();
 
             // The listener is attached before the adapter and current item, so selection events
             // reach it.
@@ -379,7 +378,7 @@ public class ContentFormFragment extends BaseFormFragment {
             }
         }
 
-        return localView;
+        return view;
     }
 
     @Override
@@ -402,11 +401,11 @@ public class ContentFormFragment extends BaseFormFragment {
     }
 
     /**
-     * paramString1 equal to "addandtransfer" shows the add and transfer choices; any other value
-     * shows the approve choices. An empty paramString2 uses a default message. Button states must
+     * kind equal to "addandtransfer" shows the add and transfer choices; any other value
+     * shows the approve choices. An empty role uses a default message. Button states must
      * be set first, because choices for disabled buttons are hidden.
      */
-    public void showDialog(String paramString1, String paramString2)
+    public void showDialog(String kind, String role)
     {
         this.dialog = new AlertDialog.Builder(this.activity).create();
         this.dialog.show();
@@ -419,13 +418,13 @@ public class ContentFormFragment extends BaseFormFragment {
         LinearLayout ll = (LinearLayout)window.findViewById(R.id.linearappandnotapp);
         LinearLayout addApp = (LinearLayout)window.findViewById(R.id.linearappandapp);
         FrameLayout transfer = (FrameLayout)window.findViewById(R.id.linearaddandtransferframelayout);
-        if (TextUtils.isEmpty(paramString2))
+        if (TextUtils.isEmpty(role))
             tv.setText(this.activity.getString(R.string.dynamic_approver));
         else {
-            tv.setText(paramString2);
+            tv.setText(role);
         }
 
-        if ("addandtransfer".equals(paramString1)) {
+        if ("addandtransfer".equals(kind)) {
             add.setVisibility(View.VISIBLE);
             ll.setVisibility(View.GONE);
             if (!addApproverButton.isEnabled()) {

@@ -12,21 +12,21 @@ import com.brarovex.form.entity.DeleteApproverRsp;
 final class DeleteApproverResultCallback extends DeleteApproverCallback {
     private ContentFormFragment fragment;
 
-    DeleteApproverResultCallback(ContentFormFragment paramContentFormFragment) {
-        this.fragment = paramContentFormFragment;
+    DeleteApproverResultCallback(ContentFormFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onResponse(int paramInt, DeleteApproverRsp paramDeleteApproverRsp) {
-        if (paramInt == 200) {
-            Message localMessage = Message.obtain();
-            localMessage.what = 17;
-            localMessage.obj = paramDeleteApproverRsp;
-            (this.fragment).handler.sendMessage(localMessage);
+    public final void onResponse(int code, DeleteApproverRsp rsp) {
+        if (code == 200) {
+            Message msg = Message.obtain();
+            msg.what = 17;
+            msg.obj = rsp;
+            this.fragment.handler.sendMessage(msg);
         } else {
-            Message localMessage = Message.obtain();
-            localMessage.what = paramInt;
-            (this.fragment).activity.getErrorHandler().sendMessage(localMessage);
+            Message msg = Message.obtain();
+            msg.what = code;
+            this.fragment.activity.getErrorHandler().sendMessage(msg);
         }
     }
 }

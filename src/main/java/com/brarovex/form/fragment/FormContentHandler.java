@@ -25,7 +25,7 @@ final class FormContentHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 3:
-			// A response is applied only when its callback is the current page's detailHolder. A
+			// A response is applied only when its callback is the current page's infoCallback. A
 			// reply for a page the user has swiped away from leaves that page untouched.
 			fragment.formInfo = (FormInfoHolder) msg.obj;
 			if (fragment.formInfo.result != null) {
@@ -36,7 +36,7 @@ final class FormContentHandler extends Handler {
 				if (curView != null ) {
 					holder = (FormItemViewHolder) curView.getTag();
 					fragment.itemHolder = holder;
-					if(holder.detailHolder == fragment.formInfo.callback){
+					if(holder.infoCallback == fragment.formInfo.callback){
 						curView.scrollTo(0, 0);
 						holder.info.canApprove = fragment.formInfo.result.needApproveComment; // approve needs a comment
 						boolean needAddComment = fragment.formInfo.result.needAddComment; // Delegate
@@ -71,7 +71,7 @@ final class FormContentHandler extends Handler {
 			DeleteApproverRsp deleteResult = (DeleteApproverRsp) msg.obj;
 			// A null result is ignored, and a failed delete shows a busy toast. A successful one
 			// clears the approver list and requests the form info again with a new callback as
-			// detailHolder, so case 3 accepts only that response.
+			// infoCallback, so case 3 accepts only that response.
 			if (deleteResult != null) {
 				if (!deleteResult.flag) {
 					fragment.activity.showToast(R.string.text_system_busy);
@@ -80,8 +80,8 @@ final class FormContentHandler extends Handler {
 					if (currView != null) {
 						FormItemViewHolder holder = (FormItemViewHolder) currView.getTag();
 						holder.listView.removeAllViews();
-						holder.detailHolder = new FormInfoCallback(fragment);
-						RequestService.getInstance().getFormInfo(fragment.activity, holder.detailHolder, holder.info.form.formApproveID, holder.info.form.formKind, holder.info.form.formNo, fragment.serverAddress);
+						holder.infoCallback = new FormInfoCallback(fragment);
+						RequestService.getInstance().getFormInfo(fragment.activity, holder.infoCallback, holder.info.form.formApproveID, holder.info.form.formKind, holder.info.form.formNo, fragment.serverAddress);
 					}
 				}
 			}

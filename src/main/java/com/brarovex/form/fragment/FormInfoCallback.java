@@ -16,29 +16,29 @@ final class FormInfoCallback extends GetFormInfoCallback {
     }
 
     @Override
-    public final void onResponse(int resultcode, GetFormInfoRsp paramGetFormInfoRsp) {
-        (this.fragment).loadingHelper.dismiss();
+    public final void onResponse(int resultcode, GetFormInfoRsp rsp) {
+        this.fragment.loadingHelper.dismiss();
         // Buttons are refreshed here only when needsRefresh is set, and page selection clears it.
         if (this.fragment.needsRefresh) {
-            (this.fragment).activity.getHandler().post(new RefreshFormRunnable(this));
+            this.fragment.activity.getHandler().post(new RefreshFormRunnable(this));
         }
 
         if (resultcode == 200) {
-            (this.fragment).isReady = true;
+            this.fragment.isReady = true;
             FormInfoHolder infoHolder = new FormInfoHolder(this.fragment);
-            infoHolder.result = paramGetFormInfoRsp;
+            infoHolder.result = rsp;
             infoHolder.callback = this;
-            Message localMessage2 = Message.obtain();
-            localMessage2.what = 3;
-            localMessage2.obj = infoHolder;
-            (this.fragment).handler.sendMessage(localMessage2);
+            Message msg = Message.obtain();
+            msg.what = 3;
+            msg.obj = infoHolder;
+            this.fragment.handler.sendMessage(msg);
         } else if (resultcode == 9997) {
-            (this.fragment).handler.sendEmptyMessage(resultcode);
+            this.fragment.handler.sendEmptyMessage(resultcode);
         } else {
-            (this.fragment).isReady = true;
-            Message localMessage3 = Message.obtain();
-            localMessage3.what = 20;
-            (this.fragment).handler.sendMessage(localMessage3);
+            this.fragment.isReady = true;
+            Message msg = Message.obtain();
+            msg.what = 20;
+            this.fragment.handler.sendMessage(msg);
         }
     }
 }

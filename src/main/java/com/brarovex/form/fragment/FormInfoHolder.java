@@ -9,6 +9,6 @@ final class FormInfoHolder {
     public GetFormInfoRsp result;
     public FormInfoCallback callback;
 
-    FormInfoHolder(ContentFormFragment aContentFormFragment) {
+    FormInfoHolder(ContentFormFragment fragment) {
     }
 }

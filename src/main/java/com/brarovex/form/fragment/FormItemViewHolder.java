@@ -14,13 +14,13 @@ final class FormItemViewHolder {
 	public MyWebView webView;
 	public LinearLayoutForListView listView;
 	public LinearLayout approverContainer;
-	public FormInfoCallback detailHolder;
+	public FormInfoCallback infoCallback;
 	public FormViewState info;
 	public BorderScrollView scrollView;
 	
 	/**
 	 * The fragment argument is not stored.
 	 */
-	FormItemViewHolder(ContentFormFragment fragment2ndHostActivity) {
+	FormItemViewHolder(ContentFormFragment fragment) {
 	}
 }

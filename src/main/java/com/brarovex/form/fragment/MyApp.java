@@ -12,7 +12,6 @@ public  class MyApp{
 			if(height >0){
 				// Scales the page height by 0.35 and density, e.g. 1000 at density 2.0 gives 700.
 				int h = (int) (height * 0.35 * ContentFormFragment.density);
-				String measuredHeight = "resize   h:" + height + "density:"  + height * 0.35 * ContentFormFragment.density;
 				mMeasuredHeight = h;
 				// Posted because JavaScript bridge calls do not arrive on the UI thread.
 				ContentFormFragment.formActivity.getHandler().post(new LayoutResizeRunnable(this, height));
