@@ -17,8 +17,8 @@ import java.util.List;
  */
 public final class CheckInfoDao
 {
-	private CheckEmployeeInfoDatabase dbHelper2;
-	private SQLiteDatabase dbHelper;	
+	private CheckEmployeeInfoDatabase dbHelper;
+	private SQLiteDatabase database;	
 	private String loginName;
 	private String[] code;
 	/**
@@ -28,9 +28,9 @@ public final class CheckInfoDao
 	 */
 	public CheckInfoDao(Context context, String name)
 	{
-		if(this.dbHelper2 == null)
+		if(this.dbHelper == null)
 		{
-			this.dbHelper2 = new CheckEmployeeInfoDatabase(context);
+			this.dbHelper = new CheckEmployeeInfoDatabase(context);
 		}
 		// String.valueOf turns a null name into the text "null", so a null login matches only rows
 		// stored with that literal text.
@@ -44,12 +44,12 @@ public final class CheckInfoDao
 	 * @return list
 	 */
 	public List getEmployeeRefs(String addtransferFlag, String siteCode) {
-		this.dbHelper = dbHelper2.getReadableDatabase();
+		this.database = dbHelper.getReadableDatabase();
 		// The placeholder order must match whereArgs: login, flag, site.
 		String whereClause = "loginName=? and addTransferFlag=? and siteCode=?";
 		String[] whereArgs = { String.valueOf(loginName), String.valueOf(addtransferFlag), String.valueOf(siteCode) };
 		List list = new ArrayList();
-		Cursor cur = this.dbHelper.query("checkinfo_flower",
+		Cursor cur = this.database.query("checkinfo_flower",
 				null,// 查询所有列
 				whereClause, whereArgs, null, null, null);
 		while (cur.moveToNext()) {
@@ -65,7 +65,7 @@ public final class CheckInfoDao
 		}
 		cur.moveToFirst();
 		cur.close();
-		dbHelper.close();
+		database.close();
 		return list;
 	}
 
@@ -82,7 +82,7 @@ public final class CheckInfoDao
 			String addtransferFlag, String siteCode) {
 		// Nothing here rejects a duplicate row. Call isNotRecorded first if the same selection
 		// must not be stored twice.
-		this.dbHelper = dbHelper2.getWritableDatabase();// 获取可写数据库
+		this.database = dbHelper.getWritableDatabase();// 获取可写数据库
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("loginName", loginName);
 		contentValues.put("employeeId", Id);
@@ -91,8 +91,8 @@ public final class CheckInfoDao
 		contentValues.put("addTransferFlag", addtransferFlag);
 		contentValues.put("siteCode", siteCode);
 		// 插入表中
-		dbHelper.insert("checkinfo_flower", null, contentValues);
-		dbHelper.close();
+		database.insert("checkinfo_flower", null, contentValues);
+		database.close();
 	}
 
 	/**
@@ -106,19 +106,19 @@ public final class CheckInfoDao
 	public boolean isNotRecorded(String employeeId, String addtransferFlag,
 			String siteCode) {
 		boolean notRecorded;
-		this.dbHelper = dbHelper2.getReadableDatabase();
+		this.database = dbHelper.getReadableDatabase();
 
 		// Here siteCode comes before addTransferFlag, and whereArgs follows the same order.
 		String whereClause = "loginName=? and employeeId=? and siteCode=? and addTransferFlag=?";
 		String[] whereArgs = { String.valueOf(loginName), String.valueOf(employeeId), String.valueOf(siteCode),
 				String.valueOf(addtransferFlag) };
-		Cursor cur = this.dbHelper.query("checkinfo_flower", new String[] {
+		Cursor cur = this.database.query("checkinfo_flower", new String[] {
 				"loginName", "employeeId", "siteCode" }, whereClause, whereArgs,
 				null, null, null);
 		// 如果没有,result =true : 如果有，result = false
 		notRecorded = cur.getCount() == 0;
 		cur.close();
-		dbHelper.close();
+		database.close();
 		return notRecorded;
 	}
 
@@ -130,10 +130,10 @@ public final class CheckInfoDao
 	 * @return String[] code
 	 */
 	public String[] getSiteCodes(String employeeId, String addtransferFlag) {
-		this.dbHelper = dbHelper2.getReadableDatabase();
+		this.database = dbHelper.getReadableDatabase();
 		String whereClause = "loginName=? and employeeId=? and addTransferFlag=?";
 		String[] whereArgs = { String.valueOf(loginName), String.valueOf(employeeId), String.valueOf(addtransferFlag) };
-		Cursor cur = this.dbHelper.query("checkinfo_flower",
+		Cursor cur = this.database.query("checkinfo_flower",
 				new String[] { "siteCode" }, whereClause, whereArgs, null, null,
 				null);
 		if (cur.getCount() != 0) {
@@ -149,7 +149,7 @@ public final class CheckInfoDao
 			code = null;
 		}
 		cur.close();
-		dbHelper.close();
+		database.close();
 		return code;
 	}
 
@@ -164,10 +164,10 @@ public final class CheckInfoDao
 		// Same filter as getEmployeeRefs, but each row becomes an Employee with its id, display
 		// name and department.
 		List list = new ArrayList();
-		this.dbHelper = dbHelper2.getReadableDatabase();
+		this.database = dbHelper.getReadableDatabase();
 		String whereClause = "loginName=? and addTransferFlag=? and siteCode=?";
 		String[] whereArgs = { String.valueOf(loginName), String.valueOf(addtransferFlag), String.valueOf(siteCode) };
-		Cursor cur = this.dbHelper.query("checkinfo_flower", new String[] {
+		Cursor cur = this.database.query("checkinfo_flower", new String[] {
 				"employeeId", "employeeName", "employeeDepartment" },
 				whereClause, whereArgs, null, null, null);
 		while (cur.moveToNext()) {
@@ -181,7 +181,7 @@ public final class CheckInfoDao
 
 		}
 		cur.close();
-		dbHelper.close();
+		database.close();
 		return list;
 	}
 	/**
@@ -194,17 +194,17 @@ public final class CheckInfoDao
 	public List getEmployeeIds(String siteCode, String addtransferFlag) {
 		// Same filter again, but returns the plain employee id strings.
 		List list = new ArrayList();
-		this.dbHelper = dbHelper2.getReadableDatabase();
+		this.database = dbHelper.getReadableDatabase();
 		String whereClause = "loginName=? and addTransferFlag=? and siteCode=?";
 		String[] whereArgs = { String.valueOf(loginName), String.valueOf(addtransferFlag), String.valueOf(siteCode) };
-		Cursor cur = this.dbHelper.query("checkinfo_flower", new String[] {
+		Cursor cur = this.database.query("checkinfo_flower", new String[] {
 				"employeeId"},
 				whereClause, whereArgs, null, null, null);
 		while (cur.moveToNext()) {
 			list.add(cur.getString(cur.getColumnIndex("employeeId")));
 		}
 		cur.close();
-		dbHelper.close();
+		database.close();
 		return list;
 	}
 }
