@@ -185,7 +185,7 @@ public class ApiClient {
         }
         // addReason is percent-encoded twice: "a b" becomes "a%20b" and then "a%2520b". The other
         // strings are encoded once, and the two ints are sent as decimals.
-        String cmd = new StringBuilder(String.valueOf(url)).append(String.format("?formApproveID=%s&addApproverID=%s&addApproverLoginName=&addSerial=%d&changeApproveSerial=%s&addReason=%s&approveType=%s&formkind=%s&formNo=%d",
+        String cmd = url + String.format("?formApproveID=%s&addApproverID=%s&addApproverLoginName=&addSerial=%d&changeApproveSerial=%s&addReason=%s&approveType=%s&formkind=%s&formNo=%d",
                 Uri.encode(formApproveID),
                 Uri.encode(addApproverID),
                 addSerial,
@@ -193,7 +193,7 @@ public class ApiClient {
                 Uri.encode(Uri.encode(addReason)),
                 Uri.encode(addApproveType),
                 Uri.encode(formKind),
-                formNo)).toString();
+                formNo);
         AddTransferApproverRsp rsp = new AddTransferApproverRsp();
         HttpRequestTask httpRequestTask = new AddApproverRequest(context, rsp, cmd);
         int errCode = httpRequestTask.executeGetUrl(svUrlTmp);
@@ -281,12 +281,12 @@ public class ApiClient {
         String str = "";
         // Each ID is encoded and followed by ';', including the last one. ["a","b c"] becomes
         // "a;b%20c;", and an empty list sends "empIDs=".
-        for (Iterator iterator = empIDList.iterator(); iterator.hasNext(); str = new StringBuilder(String.valueOf(str)).append(Uri.encode((String) iterator.next())).append(";").toString()) {
+        for (Iterator iterator = empIDList.iterator(); iterator.hasNext(); str = str + Uri.encode((String) iterator.next()) + ";") {
         }
-        String cmd = new StringBuilder(String.valueOf("service/mobileservice/CheckEmpInfo")).append(String.format("?empIDs=%s", new Object[]{str})).toString();
+        String cmd = "service/mobileservice/CheckEmpInfo" + String.format("?empIDs=%s", str);
         String svUrl;
         if (!serviceUrl.endsWith("/")) {
-            svUrl = new StringBuilder(String.valueOf(serviceUrl)).append("/").toString();
+            svUrl = serviceUrl + "/";
         } else {
             svUrl = serviceUrl;
         }
@@ -315,9 +315,9 @@ public class ApiClient {
         // Both branches put exactly one '/' between svUrl and the path, as long as svUrl has at
         // most one trailing slash.
         if (svUrl.endsWith("/")) {
-            url = new StringBuilder(String.valueOf(url)).append("service/mobileService/SaveClientLog").toString();
+            url = url + "service/mobileService/SaveClientLog";
         } else {
-            url = new StringBuilder(String.valueOf(url)).append("/").append("service/mobileService/SaveClientLog").toString();
+            url = url + "/" + "service/mobileService/SaveClientLog";
         }
         String body = AppUtils.encodeCrashInfos(crashInfoList);
         CrashInfoFormRsp rsp = new CrashInfoFormRsp();
@@ -341,10 +341,10 @@ public class ApiClient {
             return;
         }
         Log.i(tag, String.format("deleteApprover(), formApproveID=%s", formApproveID));
-        String cmd = new StringBuilder(String.valueOf("service/mobileservice/DeleteAddedApprover")).append(String.format("?formApproveID=%s", Uri.encode(formApproveID))).toString();
+        String cmd = "service/mobileservice/DeleteAddedApprover" + String.format("?formApproveID=%s", Uri.encode(formApproveID));
         String svUrl;
         if (!serviceUrl.endsWith("/")) {
-            svUrl = new StringBuilder(String.valueOf(serviceUrl)).append("/").toString();
+            svUrl = serviceUrl + "/";
         } else {
             svUrl = serviceUrl;
         }
@@ -371,11 +371,11 @@ public class ApiClient {
         Log.i(tag, String.format("getAddInfo(), formKind=%s, phaseID=%s", formKind, phaseID));
         String svUrl;
         if (!serviceUrl.endsWith("/")) {
-            svUrl = new StringBuilder(String.valueOf(serviceUrl)).append("/").toString();
+            svUrl = serviceUrl + "/";
         } else {
             svUrl = serviceUrl;
         }
-        String cmd = new StringBuilder(String.valueOf("service/mobileservice/GetPositionConfigAddComment")).append(String.format("?formKind=%s&phaseID=%s", Uri.encode(formKind), Uri.encode(phaseID))).toString();
+        String cmd = "service/mobileservice/GetPositionConfigAddComment" + String.format("?formKind=%s&phaseID=%s", Uri.encode(formKind), Uri.encode(phaseID));
         GetAddInfoRsp rsp = new GetAddInfoRsp();
         HttpRequestTask httpRequest = new AddInfoParser(context, rsp, cmd);
         int errCode = httpRequest.executeGetUrl(svUrl);
@@ -420,10 +420,10 @@ public class ApiClient {
             return;
         }
         Log.i(tag, String.format("getFormInfo(), formApproveID=%s, formkind=%s, formNo=%d", formApproveID, formKind, formNo));
-        String cmd = new StringBuilder(String.valueOf("service/mobileservice/GetFormInfo")).append(String.format("?formApproveID=%s&formkind=%s&formNo=%d", Uri.encode(formApproveID), Uri.encode(formKind), formNo)).toString();
+        String cmd = "service/mobileservice/GetFormInfo" + String.format("?formApproveID=%s&formkind=%s&formNo=%d", Uri.encode(formApproveID), Uri.encode(formKind), formNo);
         String svUrl;
         if (!serviceUrl.endsWith("/")) {
-            svUrl = new StringBuilder(String.valueOf(serviceUrl)).append("/").toString();
+            svUrl = serviceUrl + "/";
         } else {
             svUrl = serviceUrl;
         }
@@ -492,10 +492,10 @@ public class ApiClient {
             return;
         }
         Log.i(tag, String.format("searchEmployeeByPage(), searchKey=%s", searchKey));
-        String cmd = new StringBuilder(String.valueOf("service/mobileservice/SearchEmployeeByPage")).append(String.format("?page=1&pagesize=50&loginname=%s", Uri.encode(Uri.encode(searchKey)))).toString();
+        String cmd = "service/mobileservice/SearchEmployeeByPage" + String.format("?page=1&pagesize=50&loginname=%s", Uri.encode(Uri.encode(searchKey)));
         String svUrl;
         if (!serUrl.endsWith("/")) {
-            svUrl = new StringBuilder(String.valueOf(serUrl)).append("/").toString();
+            svUrl = serUrl + "/";
         } else {
             svUrl = serUrl;
         }

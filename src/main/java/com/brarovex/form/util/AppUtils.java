@@ -72,7 +72,7 @@ public final class AppUtils
     {
         String s = Locale.getDefault().getCountry();
         String s1 = Locale.getDefault().getLanguage();
-        String s2 = (new StringBuilder(String.valueOf(s1))).append("-").append(s).toString();
+        String s2 = s1 + "-" + s;
         String s3;
         String s4;
         if(s2.equalsIgnoreCase("zh-CN") || s2.equalsIgnoreCase("zh-TW") || s2.equalsIgnoreCase("en-US"))
@@ -84,7 +84,7 @@ public final class AppUtils
             s3 = "en";
             s4 = "US";
         }
-        return (new StringBuilder(String.valueOf(s3))).append("-").append(s4).toString();
+        return s3 + "-" + s4;
     }
 
     public static String getServerAddress(Context context)
@@ -108,14 +108,14 @@ public final class AppUtils
             for(int i = 0; i < list.size(); i++)
             {
                 ApproveInfo approveinfo = (ApproveInfo)list.get(i);
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].SiteCode=").append(Uri.encode(approveinfo.siteCode)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ServiceURL=").append(approveinfo.serviceURL).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormKind=").append(Uri.encode(approveinfo.formKind)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormNo=").append(approveinfo.formNo).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].FormApproveID=").append(Uri.encode(approveinfo.formApproveID)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproveValue=").append(Uri.encode(approveinfo.approveValue)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproveContent=").append(Uri.encode(approveinfo.approveContent)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("approveInfoList[").append(i).append("].ApproverID=").append(Uri.encode(approveinfo.approverID)).append("&").toString();
+                s = s + "approveInfoList[" + i + "].SiteCode=" + Uri.encode(approveinfo.siteCode) + "&";
+                s = s + "approveInfoList[" + i + "].ServiceURL=" + approveinfo.serviceURL + "&";
+                s = s + "approveInfoList[" + i + "].FormKind=" + Uri.encode(approveinfo.formKind) + "&";
+                s = s + "approveInfoList[" + i + "].FormNo=" + approveinfo.formNo + "&";
+                s = s + "approveInfoList[" + i + "].FormApproveID=" + Uri.encode(approveinfo.formApproveID) + "&";
+                s = s + "approveInfoList[" + i + "].ApproveValue=" + Uri.encode(approveinfo.approveValue) + "&";
+                s = s + "approveInfoList[" + i + "].ApproveContent=" + Uri.encode(approveinfo.approveContent) + "&";
+                s = s + "approveInfoList[" + i + "].ApproverID=" + Uri.encode(approveinfo.approverID) + "&";
             }
 
         }
@@ -146,7 +146,7 @@ public final class AppUtils
         String as[] = s.split("\\.");
         String s1 = "";
         for(int i = 0; i < as.length; i++)
-            s1 = (new StringBuilder(String.valueOf(s1))).append(as[i]).toString();
+            s1 = s1 + as[i];
 
         String s2;
         if(TextUtils.isEmpty(s1))
@@ -167,10 +167,10 @@ public final class AppUtils
             for(int i = 0; i < list.size(); i++)
             {
                 CrashInfo crashinfo = (CrashInfo)list.get(i);
-                s = (new StringBuilder(String.valueOf(s))).append("deviceType=").append(Uri.encode(crashinfo.DeviceType)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("systemVersion=").append(Uri.encode(crashinfo.SystemVersion)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("appVersion=").append(Uri.encode(crashinfo.AppVersion)).append("&").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("logDetail=").append(Uri.encode(crashinfo.LogDetail)).append("&").toString();
+                s = s + "deviceType=" + Uri.encode(crashinfo.DeviceType) + "&";
+                s = s + "systemVersion=" + Uri.encode(crashinfo.SystemVersion) + "&";
+                s = s + "appVersion=" + Uri.encode(crashinfo.AppVersion) + "&";
+                s = s + "logDetail=" + Uri.encode(crashinfo.LogDetail) + "&";
             }
 
         }
