@@ -49,7 +49,7 @@ public final class AppUtils
         return errorCode;
     }
 
-    public static Dialog createErrorDialog(Context context, int i)
+    public static Dialog createErrorDialog(Context context, int messageId)
     {
         if(context == null)
         {
@@ -57,7 +57,7 @@ public final class AppUtils
         } else
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(i);
+            builder.setMessage(messageId);
             // Pressing the button only dismisses the dialog.
             builder.setPositiveButton(R.string.AlterBtn_OK, new DismissClickListener());
             return builder.create();
@@ -70,21 +70,21 @@ public final class AppUtils
      */
     public static String getLocaleTag()
     {
-        String s = Locale.getDefault().getCountry();
-        String s1 = Locale.getDefault().getLanguage();
-        String s2 = s1 + "-" + s;
-        String s3;
-        String s4;
-        if(s2.equalsIgnoreCase("zh-CN") || s2.equalsIgnoreCase("zh-TW") || s2.equalsIgnoreCase("en-US"))
+        String country = Locale.getDefault().getCountry();
+        String language = Locale.getDefault().getLanguage();
+        String tag = language + "-" + country;
+        String tagLanguage;
+        String tagCountry;
+        if(tag.equalsIgnoreCase("zh-CN") || tag.equalsIgnoreCase("zh-TW") || tag.equalsIgnoreCase("en-US"))
         {
-            s3 = s1;
-            s4 = s;
+            tagLanguage = language;
+            tagCountry = country;
         } else
         {
-            s3 = "en";
-            s4 = "US";
+            tagLanguage = "en";
+            tagCountry = "US";
         }
-        return s3 + "-" + s4;
+        return tagLanguage + "-" + tagCountry;
     }
 
     public static String getServerAddress(Context context)
@@ -124,16 +124,16 @@ public final class AppUtils
 
     /**
      * One shared Toast is reused, so quick repeated calls change its text instead of stacking
-     * messages. j is ignored, and the duration is LENGTH_SHORT.
+     * messages. duration is ignored, and LENGTH_SHORT is used.
      */
-    private static void showToast(Context context, int i, int j)
+    private static void showToast(Context context, int id, int duration)
     {
         if(context == null)
             throw new NullPointerException("context is null!");
         if(toast == null)
-            toast = Toast.makeText(context, i, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
         else
-            toast.setText(i);
+            toast.setText(id);
         toast.show();
     }
 
@@ -141,19 +141,19 @@ public final class AppUtils
      * Joins the dot-separated parts, so "1.2.10" gives 1210. "1.10" and "1.1.0" both give 110. An
      * empty string gives 0. Non-digit parts throw NumberFormatException.
      */
-    public static int parseVersionCode(String s)
+    public static int parseVersionCode(String version)
     {
-        String as[] = s.split("\\.");
-        String s1 = "";
-        for(int i = 0; i < as.length; i++)
-            s1 = s1 + as[i];
+        String[] parts = version.split("\\.");
+        String digits = "";
+        for(int i = 0; i < parts.length; i++)
+            digits = digits + parts[i];
 
-        String s2;
-        if(TextUtils.isEmpty(s1))
-            s2 = "0";
+        String number;
+        if(TextUtils.isEmpty(digits))
+            number = "0";
         else
-            s2 = s1;
-        return Integer.valueOf(s2).intValue();
+            number = digits;
+        return Integer.valueOf(number).intValue();
     }
 
     /**
@@ -181,11 +181,11 @@ public final class AppUtils
      * Maps an error code to a string resource. Codes not listed fall back to the same message as
      * 9998.
      */
-    public static void showErrorToast(Context context, int i)
+    public static void showErrorToast(Context context, int code)
     {
-        switch(i)
+        switch(code)
         {
-        case 21: // '\025'
+        case 21:
             showToast(context, R.string.lower_server, Toast.LENGTH_SHORT);
             break;
 
