@@ -34,57 +34,57 @@ public abstract class BaseResponseParser {
     /**
      * Returns false when the key is missing, null or not a boolean.
      */
-    protected static boolean parseBoolean(JSONObject jsonObject, String s) {
-        boolean flag = false;
-        if (!jsonObject.isNull(s)) {
+    protected static boolean parseBoolean(JSONObject jsonObject, String key) {
+        boolean value = false;
+        if (!jsonObject.isNull(key)) {
             try {
-                flag = jsonObject.getBoolean(s);
+                value = jsonObject.getBoolean(key);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         }
-        return flag;
+        return value;
     }
 
-    protected static int parseInt(JSONObject jsonObject, String s) {
+    protected static int parseInt(JSONObject jsonObject, String key) {
         // A real -1 in the response gives the same result as a missing or unparsable value, so
         // callers cannot tell them apart.
-        int i = -1;
-        if (!jsonObject.isNull(s)) {
+        int value = -1;
+        if (!jsonObject.isNull(key)) {
             try {
-                i = jsonObject.getInt(s);
+                value = jsonObject.getInt(key);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             } catch (NumberFormatException numberformatexception) {
                 numberformatexception.printStackTrace();
             }
         }
-        return i;
+        return value;
     }
 
     /**
      * Returns "" rather than null for a missing or null key.
      */
-    protected static String parseString(JSONObject jsonObject, String s) {
-        String s1 = "";
-        if (!jsonObject.isNull(s)) {
+    protected static String parseString(JSONObject jsonObject, String key) {
+        String value = "";
+        if (!jsonObject.isNull(key)) {
             try {
-                s1 = jsonObject.getString(s);
+                value = jsonObject.getString(key);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         }
-        return s1;
+        return value;
     }
 
     /**
      * Returns null when the key is missing, null or not an array.
      */
-    protected static JSONArray parseJSONArray(JSONObject jsonObject, String s) {
+    protected static JSONArray parseJSONArray(JSONObject jsonObject, String key) {
         JSONArray jsonarray = null;
-        if (!jsonObject.isNull(s)) {
+        if (!jsonObject.isNull(key)) {
             try {
-                jsonarray = jsonObject.getJSONArray(s);
+                jsonarray = jsonObject.getJSONArray(key);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }

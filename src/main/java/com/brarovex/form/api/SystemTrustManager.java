@@ -39,13 +39,13 @@ final class SystemTrustManager implements X509TrustManager {
 	 * surfaces as that manager's CertificateException.
 	 */
 	@Override
-	public final void checkClientTrusted(X509Certificate[] ax509certificate, String s) throws CertificateException {
-		systemManager.checkClientTrusted(ax509certificate, s);
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		systemManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] ax509certificate, String s) throws CertificateException {
-		systemManager.checkServerTrusted(ax509certificate, s);
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		systemManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override

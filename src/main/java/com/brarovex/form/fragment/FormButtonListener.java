@@ -50,9 +50,9 @@ final class FormButtonListener implements android.view.View.OnClickListener {
 		ContentFormFragment.approveActivity = fragment.formActivity;
 		ContentFormFragment.approveCallback = new ApproveResultCallback(fragment);
 		String httpString = ContentFormFragment.mHttpString;
-		View v1 = (View) fragment.pagerAdapter.instantiateItem(null,
+		View page = (View) fragment.pagerAdapter.instantiateItem(null,
 				fragment.formPager.getCurrentItem());
-		MyWebView webView = (MyWebView) v1.findViewById(R.id.webView);
+		MyWebView webView = (MyWebView) page.findViewById(R.id.webView);
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new AlertWebChromeClient(this));
 		Log.i("formtestwebview", "签核表单" + webView);

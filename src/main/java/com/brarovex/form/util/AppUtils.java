@@ -239,27 +239,27 @@ public final class AppUtils
     {
         // A network that is still connecting also counts as available.
         NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        boolean flag;
+        boolean available;
         if(networkinfo == null || !networkinfo.isConnectedOrConnecting())
-            flag = false;
+            available = false;
         else
-            flag = true;
-        return flag;
+            available = true;
+        return available;
     }
 
     public static String getAppVersionName(Context context)
     {
         // Stays empty if the package lookup fails.
-        String s = "";
+        String versionName = "";
         try
         {
-            s = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         }
         catch(PackageManager.NameNotFoundException namenotfoundexception)
         {
             namenotfoundexception.printStackTrace();
         }
-        return s;
+        return versionName;
     }
 
     /**

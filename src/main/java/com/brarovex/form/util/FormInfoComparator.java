@@ -21,10 +21,10 @@ final class FormInfoComparator
     }
 
     @Override
-    public final int compare(Object object, Object object1)
+    public final int compare(Object left, Object right)
     {
-        FormDataSet.FormInfo forminfo = (FormDataSet.FormInfo)object;
-        FormDataSet.FormInfo forminfo1 = (FormDataSet.FormInfo)object1;
-        return collator.compare(forminfo.formName, forminfo1.formName);
+        FormDataSet.FormInfo leftInfo = (FormDataSet.FormInfo)left;
+        FormDataSet.FormInfo rightInfo = (FormDataSet.FormInfo)right;
+        return collator.compare(leftInfo.formName, rightInfo.formName);
     }
 }
