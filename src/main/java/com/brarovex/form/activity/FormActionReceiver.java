@@ -67,18 +67,18 @@ final class FormActionReceiver extends BroadcastReceiver {
             String siteCode = intent.getStringExtra("siteCode");
             String siteVersion = intent.getStringExtra("siteversion");
             String formKind = intent.getStringExtra("formKind");
-            String employeeId = intent.getStringExtra("approveId");
+            String formApproveId = intent.getStringExtra("approveId");
             String phaseId = intent.getStringExtra("phaseID");
-            String rule = intent.getStringExtra("appType");
+            String approveType = intent.getStringExtra("appType");
             transaction.replace(R.id.fragment_container,
-                    AddFormFragment.newInstance(siteCode, siteVersion, formKind, intent.getIntExtra("formNo", -1), employeeId, phaseId, rule, intent.getIntExtra("appSerial", -1)));
+                    AddFormFragment.newInstance(siteCode, siteVersion, formKind, intent.getIntExtra("formNo", -1), formApproveId, phaseId, approveType, intent.getIntExtra("appSerial", -1)));
             needCommit = true;
         } else if ("com.brarovex.form.transferform".equals(action)) {
-            String TransferCode = intent.getStringExtra("siteCode");
-            String TransferformKind = intent.getStringExtra("formKind");
-            String TransferemployeeId = intent.getStringExtra("approveId");
+            String siteCode = intent.getStringExtra("siteCode");
+            String formKind = intent.getStringExtra("formKind");
+            String formApproveId = intent.getStringExtra("approveId");
             transaction.replace(R.id.fragment_container,
-                    TransferApproverFragment.newInstance(TransferCode, TransferformKind, intent.getIntExtra("formNo", -1), TransferemployeeId));
+                    TransferApproverFragment.newInstance(siteCode, formKind, intent.getIntExtra("formNo", -1), formApproveId));
             needCommit = true;
         } else if ("com.brarovex.form.chooseform".equals(action)) {
             String type = intent.getStringExtra("addOrTransfer");

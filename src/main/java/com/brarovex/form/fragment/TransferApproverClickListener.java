@@ -25,9 +25,9 @@ final class TransferApproverClickListener implements View.OnClickListener {
 			fragment.progressDialog.show();
 			fragment.submitButton.setEnabled(false);
 			RequestService.getInstance().transferApprover(fragment.activity,
-					new TransferApproverCallback(fragment), fragment.taskId,
+					new TransferApproverCallback(fragment), fragment.formApproveId,
 					fragment.selectedApproverId, fragment.comment,
-					fragment.formNo, fragment.formStep);
+					fragment.formKind, fragment.formNo);
 			break;
 		case R.id.transferPeopleName:
 			// The approver picker is requested by broadcast. "T" marks a transfer; the

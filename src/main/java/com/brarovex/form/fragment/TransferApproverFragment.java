@@ -38,10 +38,10 @@ public final class TransferApproverFragment extends BaseFormFragment {
 
 	String comment;
 
-	String formNo;
-	int formStep;
-	String taskId;
-	String formType;
+	String formKind;
+	int formNo;
+	String formApproveId;
+	String siteCode;
 
 	LoadingDialog progressDialog;
 
@@ -53,13 +53,13 @@ public final class TransferApproverFragment extends BaseFormFragment {
 	/**
 	 * These form values go out with the transfer request and come back in the success message.
 	 */
-	public static BaseFormFragment newInstance(String formType, String formNo,
-			int formStep, String taskId) {
+	public static BaseFormFragment newInstance(String siteCode, String formKind,
+			int formNo, String formApproveId) {
 		TransferApproverFragment f = new TransferApproverFragment();
-		f.formType = formType;
+		f.siteCode = siteCode;
+		f.formKind = formKind;
 		f.formNo = formNo;
-		f.formStep = formStep;
-		f.taskId = taskId;
+		f.formApproveId = formApproveId;
 		return f;
 	}
 

@@ -32,7 +32,7 @@ final class TransferApproverHandler extends Handler {
 				Message msg1 = Message.obtain();
 				msg1.what = 15;
 				msg1.obj = new ContentFormFragment.FormApproveRsp(
-						fragment.formType, fragment.formNo, fragment.formStep,
+						fragment.siteCode, fragment.formKind, fragment.formNo,
 						response);
 				fragment.activity.getHandler().sendMessage(msg1);
 			}
