@@ -48,9 +48,9 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	/**
 	 * Sentinel value: onCreateView pops the fragment when newInstance never set a title key.
 	 */
-	private String titleKey = "__NULL__NOT_SET__";
+	private String formKind = "__NULL__NOT_SET__";
 	
-	private String subtitleKey = "__NULL__NOT_SET__";
+	private String siteCode = "__NULL__NOT_SET__";
 
 	int columnCount;
 	
@@ -78,11 +78,11 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		clickListener = new ApproveButtonListener(this);
 	}
 	 
-	public static BaseFormFragment newInstance(String subtitleKey, String titleKey) {
+	public static BaseFormFragment newInstance(String siteCode, String formKind) {
 		ApproveListFragment fragment = new ApproveListFragment();
 
-		fragment.subtitleKey = subtitleKey;
-		fragment.titleKey = titleKey;
+		fragment.siteCode = siteCode;
+		fragment.formKind = formKind;
 
 		// Created here so updateApproveMode can use it as soon as the view is built.
 		if (fragment.adapter == null)
@@ -95,7 +95,7 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 	 */
 	final void updateApproveMode(boolean enable) {
 		approveMode = enable;
-		adapter.setFilter(subtitleKey, titleKey, approveMode);
+		adapter.setFilter(siteCode, formKind, approveMode);
 		activity.getDataSet().registerAdapter(adapter);
 		listView.setAdapter(adapter);
 
@@ -155,7 +155,7 @@ public class ApproveListFragment extends BaseFormFragment implements AdapterView
 		} 
 		
 		// Keys are only set by newInstance; a fragment built any other way backs out here.
-		if ("__NULL__NOT_SET__".equals(titleKey)){
+		if ("__NULL__NOT_SET__".equals(formKind)){
 			getFragmentManager().popBackStack();
 			return rootView;
 		}

@@ -52,7 +52,7 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 
 	private String title;
 
-	private String currentDate;
+	private String localeTag;
 	
 	/**
 	 * 為 "Y" 時依站點分組顯示列表
@@ -64,11 +64,11 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 	}
 	
 	/**
-	 * Re-requests the list with currentDate, which holds the locale tag set in onCreateView.
+	 * Re-requests the list with localeTag, which holds the locale tag set in onCreateView.
 	 */
 	@Override
 	public final void onRefresh() {
-		RequestService.getInstance().getFormList(activity, new FormListCallback(this), currentDate);
+		RequestService.getInstance().getFormList(activity, new FormListCallback(this), localeTag);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 				parent.removeView(rootView);
 			}
 		}
-		currentDate = AppUtils.getLocaleTag();
+		localeTag = AppUtils.getLocaleTag();
 		showSite = activity.getShowSite();
 		listView = (AmazingListViewWithPullRefresh) rootView.findViewById(R.id.form_list);
 		Log.i("CategoryFormFragment", "mShowSite:" + showSite);
@@ -121,7 +121,7 @@ public final class CategoryFormFragment extends BaseFormFragment implements Adap
 		listLoader.show();
 		
 		//讀取列表
-		RequestService.getInstance().getFormList(getActivity(), new FormListCallback(this), currentDate);
+		RequestService.getInstance().getFormList(getActivity(), new FormListCallback(this), localeTag);
 		
 		// Restores the scroll state saved in onDestroyView when the view is rebuilt.
 		if (listState != null) {
