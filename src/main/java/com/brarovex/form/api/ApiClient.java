@@ -79,7 +79,7 @@ public class ApiClient {
     }
 
     /**
-     * null or empty input is returned as is, so null stays null. Flag 0 is Base64.DEFAULT, which
+     * null or empty input is returned as is, so null stays null. Base64.DEFAULT
      * wraps output every 76 characters and ends it with a newline. trim() removes only the outer
      * whitespace, so input longer than 57 bytes still has inner line breaks. If UTF-8 is
      * unavailable, the input is returned unencoded.
@@ -87,12 +87,11 @@ public class ApiClient {
     public static String encodeBase64(String input) {
         String encodeStr;
         if (input == null || input.length() == 0) {
-            encodeStr = "error encrypt-string, str = " + input;
             encodeStr = input;
         } else {
             try {
                 byte[] plainBuff = input.getBytes("UTF-8");
-                encodeStr = new String(Base64.encode(plainBuff, 0, plainBuff.length, 0), "UTF-8").trim();
+                encodeStr = new String(Base64.encode(plainBuff, 0, plainBuff.length, Base64.DEFAULT), "UTF-8").trim();
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
                 unsupportedencodingexception.printStackTrace();
                 return input;

@@ -139,7 +139,6 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 				holder.webView.setLayoutParams(params);	
 			}
 			fragment.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			String instantiateItem = "instantiateItem: view: " + view;
 		} else {
 			view = LayoutInflater.from(fragment.activity).inflate(R.layout.view_form_item, null);
 			
@@ -216,7 +215,6 @@ final class FormPagerAdapter extends PagerAdapter implements DataChangeListener 
 			if (container != null)
 				container.addView(view);
 			
-			String instantiateItem = "instantiateItem: view: " + view;
 		}
 		return view;
 	}
