@@ -72,12 +72,13 @@ public class FlowerFormActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns the value of every entry matching both keys, in query order. No match gives an empty
-	 * list, never null. checkInfoDao must already be set by onCreate.
+	 * Returns the employee id of every entry stored for the add or transfer flag and the site, in
+	 * query order. No match gives an empty list, never null. checkInfoDao must already be set by
+	 * onCreate.
 	 */
-	static List collectCheckInfoValues(FlowerFormActivity activity, String first, String second) {
+	static List collectCheckInfoValues(FlowerFormActivity activity, String flag, String siteCode) {
 		List values = new ArrayList();
-		List entries = activity.checkInfoDao.getEmployeeRefs(first, second);
+		List entries = activity.checkInfoDao.getEmployeeRefs(flag, siteCode);
 		if (entries.size() > 0) {
 			for (EmployeeIdHolder entry : (List<EmployeeIdHolder>) entries) {
 				String value = entry.getEmployeeId();
@@ -123,9 +124,9 @@ public class FlowerFormActivity extends BaseActivity {
 	 * returns null.
 	 */
 	public final String takeSelectedPeopleId() {
-		String obj = selectedPeopleId;
+		String id = selectedPeopleId;
 		selectedPeopleId = null;
-		return obj;
+		return id;
 	}
 
 	/**
@@ -136,9 +137,9 @@ public class FlowerFormActivity extends BaseActivity {
 	}
 
 	public final String takeSelectedPeopleName() {
-		String obj = selectedPeopleName;
+		String name = selectedPeopleName;
 		selectedPeopleName = null;
-		return obj;
+		return name;
 	}
 
 	public final String getUserName() {

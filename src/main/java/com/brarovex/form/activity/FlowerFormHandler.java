@@ -68,9 +68,9 @@ final class FlowerFormHandler extends Handler {
                 }
                 return;
             case 18:
-                ApproverFormRsp rsp2 = (ApproverFormRsp) msg.obj;
+                ApproverFormRsp batchRsp = (ApproverFormRsp) msg.obj;
                 // Only a failed approval is reported. Success and a null payload are ignored.
-                if (rsp2 != null && !rsp2.approveSuccess) {
+                if (batchRsp != null && !batchRsp.approveSuccess) {
                     this.activity.showToast(R.string.approve_failure);
                     return;
                 }

@@ -44,11 +44,10 @@ final class FormActionReceiver extends BroadcastReceiver {
             // Both default to 0.
             int position = intent.getIntExtra("formPostion", 0);
             int total = intent.getIntExtra("ColumnCount", 0);
-            Class<ApproveListFragment> cls = ApproveListFragment.class;
             Fragment listFragment = this.activity.getVisibleFragment();
             // The content view is built from the adapter of the visible list fragment. When
             // another fragment is visible, the transaction is committed without a replace.
-            if (cls.isInstance(listFragment)) {
+            if (listFragment instanceof ApproveListFragment) {
                 transaction.replace(R.id.fragment_container,
                         ContentFormFragment.newInstance(((ApproveListFragment) listFragment).getAdapter(), position, total));
                 needCommit = true;
@@ -59,9 +58,9 @@ final class FormActionReceiver extends BroadcastReceiver {
             transaction.replace(R.id.fragment_container, this.activity.fragment);
             needCommit = true;
         } else if ("com.brarovex.form.opinionform".equals(action)) {
-            String site = intent.getStringExtra("siteversion");
+            String siteVersion = intent.getStringExtra("siteversion");
             transaction.replace(R.id.fragment_container,
-                    ServerSelectFragment.newInstance(intent.getStringExtra("sitecode"), site, intent.getStringExtra("mobileUrl"), intent.getStringExtra("serviceUrl")));
+                    ServerSelectFragment.newInstance(intent.getStringExtra("sitecode"), siteVersion, intent.getStringExtra("mobileUrl"), intent.getStringExtra("serviceUrl")));
             needCommit = true;
         } else if ("com.brarovex.form.addform".equals(action)) {
             String siteCode = intent.getStringExtra("siteCode");
