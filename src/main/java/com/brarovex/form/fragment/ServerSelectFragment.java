@@ -83,19 +83,14 @@ public final class ServerSelectFragment extends BaseFormFragment implements
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 
-		TextWatcher textWatcher = new SiteFilterWatcher(this);
+		TextWatcher textWatcher = new CommentCountWatcher(this);
 		commentInput.addTextChangedListener(textWatcher);
 
 		// The activity comment is restored after the watcher is attached, so the counter and the
 		// comment field reflect it.
-		String tmpComment = activity.getComment();
-		commentInput.setText(tmpComment);
+		commentInput.setText(activity.getComment());
 
 		sendButton.setOnClickListener(new SendClickListener(this));
-
-		String msg = "sitecode:" + siteCode + "\n" + "siteversion:"
-				+ siteVersion + "\n" + "mobileUrl:" + mobileUrl + "\n"
-				+ "serviceUrl:" + serviceUrl;
 
 		// Local sites and site versions below 6236 request with an empty url; newer sites pass
 		// serviceUrl. siteCode must be non-null.

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.brarovex.form.R;
 
-final class SiteFilterWatcher implements TextWatcher {
+final class CommentCountWatcher implements TextWatcher {
 
 	private ServerSelectFragment fragment;
 
-	SiteFilterWatcher(ServerSelectFragment fragment) {
+	CommentCountWatcher(ServerSelectFragment fragment) {
 		this.fragment = fragment;
 	}
 
