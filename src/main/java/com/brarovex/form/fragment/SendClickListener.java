@@ -14,7 +14,7 @@ final class SendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Sends the comment last stored by SiteFilterWatcher to the activity UI handler as message 7.
+		// Sends the comment last stored by CommentCountWatcher to the activity UI handler as message 7.
 		Message msg = Message.obtain();
 		msg.what = 7;
 		msg.obj = fragment.comment;
