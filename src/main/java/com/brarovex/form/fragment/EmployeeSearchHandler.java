@@ -48,15 +48,15 @@ final class EmployeeSearchHandler extends Handler {
 			}
 			break;
 		case 12:
-			final SearchEmployeeByPageRsp obj = (SearchEmployeeByPageRsp) message.obj;
-			if (obj != null) {
+			final SearchEmployeeByPageRsp page = (SearchEmployeeByPageRsp) message.obj;
+			if (page != null) {
 				// Exactly 50 results shows the load-more view. Any other count hides it.
-				if (obj.employeeList.size() == 50) {
+				if (page.employeeList.size() == 50) {
 					fragment.loadMoreView.setVisibility(View.VISIBLE);
 				}else {
 					fragment.loadMoreView.setVisibility(View.GONE);
 				}
-				fragment.searchAdapter = new EmployeeSearchAdapter(fragment, obj, fragment.activity);
+				fragment.searchAdapter = new EmployeeSearchAdapter(fragment, page, fragment.activity);
 				fragment.listView.setAdapter(fragment.searchAdapter);
 			}
 			break;
