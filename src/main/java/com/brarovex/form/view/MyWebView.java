@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.brarovex.form.fragment.ContentFormFragment;
-import com.brarovex.form.fragment.MyAndriodInterface;
+import com.brarovex.form.fragment.MyAndroidInterface;
 import com.brarovex.form.util.FormSource;
 
 /**
@@ -53,7 +53,7 @@ public class MyWebView extends WebView {
 		this.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		// Page scripts reach these objects by the names AndriodInterface and FormSource, so those
 		// names must match the scripts exactly.
-		this.addJavascriptInterface(new MyAndriodInterface(), "AndriodInterface");
+		this.addJavascriptInterface(new MyAndroidInterface(), "AndriodInterface");
 		this.addJavascriptInterface(new FormSource(), "FormSource");
 		this.setHorizontalScrollBarEnabled(false);
 		this.setVerticalScrollBarEnabled(false);

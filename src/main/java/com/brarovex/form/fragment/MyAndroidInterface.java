@@ -3,7 +3,7 @@ package com.brarovex.form.fragment;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-public class MyAndriodInterface {
+public class MyAndroidInterface {
 	
 	/**
 	 * Called from page JavaScript, not on the UI thread. A false argument clears approveValue;
